@@ -1,0 +1,18 @@
+package app.feedback;
+
+import au.com.zalvora.squeak.ui.suggestion.SuggestionActivity;
+
+public final class SuggestionCloser<T> implements h.d.e.e_2 {
+   public final SuggestionActivity activity;
+
+   @Override
+   public void accept(Object o) {
+      // Any event other than EmptyEvent fails this cast before the screen is closed.
+      SuggestionEvent.EmptyEvent it = (SuggestionEvent.EmptyEvent) o;
+      activity.finish();
+   }
+
+   public SuggestionCloser(SuggestionActivity activity) {
+      this.activity = activity;
+   }
+}

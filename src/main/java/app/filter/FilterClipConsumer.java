@@ -1,0 +1,36 @@
+package app.filter;
+
+import au.com.zalvora.squeak.ui.filter.FilterActivity;
+
+import app.analytics.AppPrefs;
+import app.permission.PermissionRequests;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.Pair;
+
+/**
+ * Shares the recording only when the paired permission flag is true.
+ */
+public final class FilterClipConsumer<T> implements Consumer<Pair<? extends FilterViewEvent, ? extends Boolean>> {
+    public final FilterActivity activity;
+
+    public FilterClipConsumer(FilterActivity filterActivity) {
+        this.activity = filterActivity;
+    }
+
+    @Override
+    public void accept(Pair<? extends FilterViewEvent, ? extends Boolean> pair) {
+        FilterViewEvent filterEvent = pair.getFirst();
+        // Without permission, the event is dropped after requesting permission and is not retried
+        // here.
+        if (!pair.getSecond().booleanValue()) {
+            PermissionRequests.requests.requestPermission(this.activity);
+            return;
+        }
+        AppPrefs appPrefs = AppPrefs.INSTANCE;
+        appPrefs.isTestMode();
+        FilterActivity filterActivity = this.activity;
+        FilterActivity.invokeShareRecording(filterActivity, filterEvent);
+    }
+}

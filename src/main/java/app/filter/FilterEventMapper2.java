@@ -1,0 +1,34 @@
+package app.filter;
+
+import app.filter.adapter.FilterEvent;
+import io.reactivex.functions.Function;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Converts adapter events into feature FilterEvents. The two classes share a simple name, so the
+ * feature type is fully qualified.
+ */
+public final class FilterEventMapper2<T, R> implements Function<FilterEvent, app.filter.FilterEvent> {
+
+  public static final FilterEventMapper2 INSTANCE = new FilterEventMapper2();
+
+  @Override
+  public final app.filter.FilterEvent apply(FilterEvent event) {
+    app.filter.FilterEvent result;
+    // Dismiss is matched against its shared instance. It carries no id and becomes EmptyEvent.
+    if (Intrinsics.areEqual(event, FilterEvent.Dismiss.INSTANCE)) {
+      result = app.filter.FilterEvent.EmptyEvent.INSTANCE;
+    } else if (event instanceof FilterEvent.ItemClick) {
+      result = new app.filter.FilterEvent.ItemClickEvent(((FilterEvent.ItemClick)event).getId());
+    } else if (event instanceof FilterEvent.PreviewClick) {
+      result = new app.filter.FilterEvent.PreviewClickEvent(((FilterEvent.PreviewClick)event).getId());
+    } else if (event instanceof FilterEvent.UnlockClick) {
+      result = new app.filter.FilterEvent.UnlockEvent(((FilterEvent.UnlockClick)event).getId());
+    } else {
+      // Any other adapter event type throws and ends the stream.
+      throw new NoWhenBranchMatchedException();
+    }
+    return result;
+  }
+}

@@ -1,0 +1,34 @@
+package app.filter;
+
+import au.com.zalvora.squeak.ui.filter.FilterActivity;
+
+import app.analytics.AppPrefs;
+import app.permission.PermissionRequests;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.Pair;
+
+/**
+ * Saves the recording only when the paired permission flag is true.
+ */
+public final class FilterPermissionConsumer<T> implements Consumer<Pair<? extends FilterViewEvent.SaveEvent, ? extends Boolean>> {
+    public final FilterActivity activity;
+
+    public FilterPermissionConsumer(FilterActivity filterActivity) {
+        this.activity = filterActivity;
+    }
+
+    @Override
+    public void accept(Pair<? extends FilterViewEvent.SaveEvent, ? extends Boolean> pair) {
+        FilterViewEvent.SaveEvent saveEvent = pair.getFirst();
+        // Without permission, the save event is dropped after requesting permission.
+        if (!pair.getSecond().booleanValue()) {
+            PermissionRequests.requests.requestPermission(this.activity);
+            return;
+        }
+        AppPrefs appPrefs = AppPrefs.INSTANCE;
+        appPrefs.isTestMode();
+        FilterActivity.invokeSaveRecording(this.activity, saveEvent);
+    }
+}

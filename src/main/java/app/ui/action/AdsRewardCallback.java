@@ -1,0 +1,36 @@
+package app.ui.action;
+
+import au.com.zalvora.squeak.ui.record.RecordActivity;
+
+import app.analytics.AppPrefs;
+import app.analytics.EmptyAdListener;
+
+import c.t.O;
+
+import e.e.b.a.h.a.Ch;
+
+/**
+ * Rewarded video listener: marks the pending filter as rewarded when a reward arrives.
+ */
+public final class AdsRewardCallback extends EmptyAdListener {
+    public final RecordActivity activity;
+
+    public AdsRewardCallback(RecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void D() {
+        // Hands the ad to O.a, as the no-ad-ready path in EventDispatchConsumer does.
+        O.a(RecordActivity.getRewardedVideoAd(activity));
+    }
+
+    @Override
+    public void a(Ch reward) {
+        String adName = RecordActivity.getRecordName(activity);
+        // Without a stored filter id there is nothing to mark, and the reward is dropped.
+        if (adName != null) {
+            AppPrefs.INSTANCE.markRewardedFilter(adName);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.action;
+
+import au.com.zalvora.squeak.SqueakApp;
+import au.com.zalvora.squeak.ui.record.RecordActivity;
+
+import java.io.File;
+
+/**
+ * Posted to the main looper by RecordToggleConsumer to start capture at the given coordinates,
+ * after a delay of 0 or 100 ms.
+ */
+public final class AudioRecordTask implements Runnable {
+    public final RecordToggleConsumer task;
+    public final int startX;
+    public final int startY;
+    public final String fileName;
+
+    public AudioRecordTask(RecordToggleConsumer recordToggleConsumer, int startX, int startY, String fileName) {
+        this.task = recordToggleConsumer;
+        this.startX = startX;
+        this.startY = startY;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            RecordActivity activity = task.activity;
+            int x = startX;
+            int y = startY;
+            // Always the same cache.wav in the app cache dir; createNewFile returns false and
+            // leaves the file as it is if it already exists.
+            File file = new File(SqueakApp.getInstance().getCacheDir(), "cache.wav");
+            file.createNewFile();
+            String absolutePath = file.getAbsolutePath();
+            RecordActivity.startAudioFrom(activity, x, y, absolutePath, fileName);
+        } catch (Throwable thrown) {
+            // Any failure, including a checked IOException, propagates unwrapped out of run().
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any exception, checked ones included, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,170 @@
+package au.com.zalvora.squeak.ui.aftershare;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import au.com.zalvora.squeak.R;
+
+import c.t.O;
+
+import d.a.a.a.e.aftershare.AfterShareDialogShowListener;
+import d.a.a.a.e.aftershare.AfterShareEvent;
+import d.a.a.a.e.aftershare.AfterShareFinishConsumer;
+import d.a.a.a.e.aftershare.AfterShareRateAppAction;
+import d.a.a.a.e.aftershare.AfterShareRecordConsumer;
+import d.a.a.a.e.aftershare.AfterShareRemoveAdsConsumer;
+import d.a.a.a.e.aftershare.AfterShareShowAdsConsumer;
+import d.a.a.a.e.aftershare.AfterShareUpgradeConsumer;
+
+import app.analytics.AppPrefs;
+import app.analytics.DialogFactory;
+import app.filter.adapter.BaseBillingActivity;
+
+import e.c.a.a.c_2;
+import e.e.b.a.h.g.ld;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+import k.e_2;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import unnamed.TimedConsentAction;
+
+public final class AfterShareActivity extends BaseBillingActivity {
+
+    /**
+     * Holds the single "view" property reference; the delegate is always read with index 0.
+     */
+    public static final KProperty[] properties;
+    public static final AfterShareActivity.Companion companion;
+
+    /**
+     * Resolved lazily from R.id.after_share_view, so it is only usable once setContentView in
+     * onCreate has run.
+     */
+    public final ReadOnlyProperty viewDelegate = ld.a(this, R.id.after_share_view);
+    /**
+     * Every subscription made in onStart goes into this container, which onStop then works on.
+     */
+    public h.d.b.a_2 disposables = new h.d.b.a_2();
+    /**
+     * Per instance only: once the rating dialog has been shown, later onStart calls skip the
+     * rating check entirely.
+     */
+    public boolean ratingShown;
+
+    static {
+        KProperty[] props = new KProperty[1];
+        PropertyReference1Impl prop = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AfterShareActivity.class), "view", "getView()Lau/com/zalvora/squeak/ui/aftershare/AfterShareView;");
+        Reflection.property1(prop);
+        props[0] = prop;
+        properties = props;
+        companion = new AfterShareActivity.Companion(null);
+    }
+
+    /**
+     * Static access to the same view that onStart reads, through the same delegate and property
+     * index.
+     */
+    public static final AfterShareView getView2(AfterShareActivity activity) {
+        ReadOnlyProperty viewDelegate = activity.viewDelegate;
+        KProperty property = properties[0];
+        return (AfterShareView) ((e_2) viewDelegate).a(activity, property);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_after_share);
+    }
+
+    @Override
+    public void onStart() {
+        // Offer the rating dialog on the first share and on every third share after it,
+        // unless the app was already rated or the dialog was shown for a later share
+        super.onStart();
+        if (!this.ratingShown) {
+            boolean showRatingDialog;
+            // A missing extra gives -1, so remainder is -2 and -2 % 3 is -2 in Java, and no dialog
+            // is offered. With a count of 4, remainder 3 passes; with 2 it does not.
+            long clipShareCount = getIntent().getLongExtra("clipShareCount", -1L);
+            long remainder = clipShareCount - 1L;
+            if (!(Boolean) ((e.c.a.a.f_2) AppPrefs.INSTANCE.getHasRatedApp2()).b() && (remainder == 0L || remainder % 3L == 0L)) {
+                Object last = ((e.c.a.a.f_2) AppPrefs.INSTANCE.getRatingDialogLastShown2()).b();
+                // The count must be strictly above the last count recorded, so the same share
+                // count never shows the dialog twice.
+                showRatingDialog = clipShareCount > ((Number) last).longValue();
+            } else {
+                showRatingDialog = false;
+            }
+            if (showRatingDialog) {
+                long clipCount = getIntent().getLongExtra("clipShareCount", -1L);
+                // Recorded before the dialog opens, so the check above fails for this count
+                // however the dialog ends.
+                c_2<Long> lastShown = AppPrefs.INSTANCE.getRatingDialogLastShown2();
+                ((e.c.a.a.f_2) lastShown).a(Long.valueOf(clipCount));
+                // All three dialog actions get the share count that triggered the dialog.
+                Dialog ratingDialog = DialogFactory.INSTANCE.createDialog(this, R.drawable.ic_rate_image, R.string.rate_app_title, R.string.rate_app_message, new TimedConsentAction(0, clipCount), new AfterShareRateAppAction(this, clipCount), new TimedConsentAction(1, clipCount));
+                ratingDialog.setOnShowListener(new AfterShareDialogShowListener(clipCount));
+                ratingDialog.show();
+                this.ratingShown = true;
+            }
+        }
+        h.d.b.a_2 adDisposables = this.disposables;
+        // Subscribed on every start and stored with the event subscriptions, so onStop deals with
+        // it too.
+        Disposable subscribe = ((e.c.a.a.f_2) AppPrefs.INSTANCE.getShowAds2()).e.subscribe(new AfterShareShowAdsConsumer(this));
+        O.a(adDisposables, subscribe);
+        ReadOnlyProperty viewDelegate = this.viewDelegate;
+        KProperty property = properties[0];
+        // share() gives the four typed subscriptions below a single upstream subscription to the
+        // view's events instead of one each.
+        Observable<AfterShareEvent> sharedEvents = ((AfterShareView) ((e_2) viewDelegate).a(this, property)).getEvents().share();
+        h.d.b.a_2 eventDisposables = this.disposables;
+        Observable ofType = sharedEvents.ofType(AfterShareEvent.AfterShareEventBack.class);
+        Disposable subscription = ofType.subscribe(new AfterShareFinishConsumer(this));
+        O.a(eventDisposables, subscription);
+        eventDisposables = this.disposables;
+        ofType = sharedEvents.ofType(AfterShareEvent.AfterShareEventRecord.class);
+        subscription = ofType.subscribe(new AfterShareRecordConsumer(this));
+        O.a(eventDisposables, subscription);
+        eventDisposables = this.disposables;
+        ofType = sharedEvents.ofType(AfterShareEvent.AfterShareEventUpgrade.class);
+        subscription = ofType.subscribe(new AfterShareUpgradeConsumer(this));
+        O.a(eventDisposables, subscription);
+        eventDisposables = this.disposables;
+        ofType = sharedEvents.ofType(AfterShareEvent.AfterShareEventRemoveAds.class);
+        subscription = ofType.subscribe(new AfterShareRemoveAdsConsumer(this));
+        O.a(eventDisposables, subscription);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Pairs with onStart, which adds a fresh set of subscriptions to disposables on every
+        // start.
+        this.disposables.a();
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        /**
+         * The extra key must match the "clipShareCount" reads in onStart, or they fall back to -1.
+         */
+        public final Intent createIntent(Context context, long clipCount) {
+            Intent intent = new Intent(context, AfterShareActivity.class);
+            intent.putExtra("clipShareCount", clipCount);
+            return intent;
+        }
+    }
+}

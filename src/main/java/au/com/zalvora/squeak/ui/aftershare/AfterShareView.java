@@ -1,0 +1,141 @@
+package au.com.zalvora.squeak.ui.aftershare;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import au.com.zalvora.squeak.R;
+
+import c.t.O;
+
+import com.google.android.gms.ads.AdView;
+
+import d.a.a.a.e.aftershare.AfterShareEvent;
+import d.a.a.a.e.aftershare.AfterShareEventStream;
+import d.a.a.a.e.aftershare.AfterShareState;
+
+import e.e.b.a.h.g.ld;
+
+import io.reactivex.Observable;
+
+import k.e_2;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+/**
+ * Screen shown after a share: exposes UI events as one stream and switches the ad views by state.
+ */
+public final class AfterShareView extends ConstraintLayout {
+
+    /**
+     * Index order is fixed: toolbar, new, shareApp, adView, removeAds, events. Each private getter
+     * reads its own index, so reordering breaks the casts.
+     */
+    public static final KProperty[] properties;
+
+    public final ReadOnlyProperty toolbarDelegate = ld.a(this, R.id.after_share_toolbar);
+    public final ReadOnlyProperty newButtonDelegate = ld.a(this, R.id.after_share_new);
+    public final ReadOnlyProperty shareAppDelegate = ld.a(this, R.id.after_share_share_app);
+    public final ReadOnlyProperty adViewDelegate = ld.a(this, R.id.after_share_ad);
+    public final ReadOnlyProperty removeAdsDelegate = ld.a(this, R.id.after_share_remove_ads);
+    /**
+     * Built once on first getEvents call. NONE mode means no locking, so this expects access from
+     * a single thread.
+     */
+    public final Lazy eventsLazy = c.r.a_2.b_2.a(LazyThreadSafetyMode.NONE, new AfterShareEventStream(this));
+
+    static {
+        KProperty[] props = new KProperty[6];
+        PropertyReference1Impl prop = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AfterShareView.class), "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;");
+        Reflection.property1(prop);
+        props[0] = prop;
+        prop = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AfterShareView.class), "new", "getNew()Landroidx/appcompat/widget/AppCompatButton;");
+        Reflection.property1(prop);
+        props[1] = prop;
+        prop = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AfterShareView.class), "shareApp", "getShareApp()Landroidx/appcompat/widget/AppCompatButton;");
+        Reflection.property1(prop);
+        props[2] = prop;
+        prop = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AfterShareView.class), "adView", "getAdView()Lcom/google/android/gms/ads/AdView;");
+        Reflection.property1(prop);
+        props[3] = prop;
+        prop = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AfterShareView.class), "removeAds", "getRemoveAds()Landroidx/appcompat/widget/AppCompatButton;");
+        Reflection.property1(prop);
+        props[4] = prop;
+        prop = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AfterShareView.class), "events", "getEvents()Lio/reactivex/Observable;");
+        Reflection.property1(prop);
+        props[5] = prop;
+        properties = props;
+    }
+
+    public AfterShareView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    // Static accessors to the private views
+    public static final AppCompatButton accessNew(AfterShareView view) {
+        return view.getNew();
+    }
+
+    public static final AppCompatButton accessRemoveAds(AfterShareView view) {
+        return view.getRemoveAds();
+    }
+
+    public static final AppCompatButton accessShareApp(AfterShareView view) {
+        return view.getShareApp();
+    }
+
+    public static final Toolbar accessToolbar(AfterShareView view) {
+        return view.getToolbar();
+    }
+
+    /**
+     * The early return keeps the no-ads calls from running after the ads branch.
+     */
+    public final void applyState(AfterShareState state) {
+        if (AfterShareState.isShowAds(state)) {
+            O.b(getAdView());
+            O.b(getRemoveAds());
+            O.a(getAdView());
+            return;
+        }
+        O.a((View) getAdView());
+        O.a(getRemoveAds());
+    }
+
+    /**
+     * Each getter passes the property entry with the same index as its position in the static
+     * array.
+     */
+    private final Toolbar getToolbar() {
+        return (Toolbar) ((e_2) this.toolbarDelegate).a(this, properties[0]);
+    }
+
+    private final AppCompatButton getNew() {
+        return (AppCompatButton) ((e_2) this.newButtonDelegate).a(this, properties[1]);
+    }
+
+    private final AppCompatButton getShareApp() {
+        return (AppCompatButton) ((e_2) this.shareAppDelegate).a(this, properties[2]);
+    }
+
+    private final AdView getAdView() {
+        return (AdView) ((e_2) this.adViewDelegate).a(this, properties[3]);
+    }
+
+    private final AppCompatButton getRemoveAds() {
+        return (AppCompatButton) ((e_2) this.removeAdsDelegate).a(this, properties[4]);
+    }
+
+    public final Observable<AfterShareEvent> getEvents() {
+        return (Observable) this.eventsLazy.getValue();
+    }
+}

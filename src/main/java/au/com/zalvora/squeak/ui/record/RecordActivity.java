@@ -1,0 +1,508 @@
+package au.com.zalvora.squeak.ui.record;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+
+import app.permission.RecordPermissionHandler;
+import app.filter.presenter.Event;
+import app.filter.presenter.FilterStore;
+import app.ui.action.Action;
+import app.ui.action.AdsRewardCallback;
+import app.ui.action.EventDispatchConsumer;
+import app.ui.action.EventToActionMapper;
+import app.ui.action.PermissionRequestConsumer;
+import app.ui.action.PremiumDialogConsumer;
+import app.ui.action.PrivacyClickConsumer;
+import app.ui.action.RationaleFilter;
+import app.ui.action.RecordCloseAction;
+import app.ui.action.RecordToggleConsumer;
+import app.ui.action.RecordViewStateConsumer;
+import app.ui.action.RemoveAdsClickConsumer;
+import app.ui.action.ResultTransformerHolder;
+import app.ui.action.SuggestionClickConsumer;
+import app.ui.action.ToggleCombiner;
+import app.ui.action.ValidEventFilter;
+import app.ui.action.WebsiteClickConsumer;
+import app.filter.adapter.BaseBillingActivity;
+import app.analytics.RxSchedulers;
+
+import au.com.zalvora.squeak.R;
+import au.com.zalvora.squeak.SqueakApp;
+
+import c.t.O;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import e.e.b.a.h.a.B;
+import e.e.b.a.h.a.Hh;
+import e.e.b.a.h.g.ld;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.EmptyDisposable;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+/**
+ * Recording screen. It wires the shared FilterStore to RecordView, owns the preview MediaPlayer
+ * state and holds the rewarded and interstitial ads. The listener classes reach its fields through
+ * the static access$ helpers below.
+ */
+public final class RecordActivity extends BaseBillingActivity {
+
+    /**
+     * Holds one entry, for "view"; getView passes properties[0] to the delegate, so the two must
+     * stay in step.
+     */
+    public static final KProperty[] properties;
+    public final ReadOnlyProperty delegate;
+
+    /**
+     * Set from outside through access$setPendingPath$p. releasePlayer hands it back and clears it,
+     * and onStop turns a non-null value into a PreviewClick.
+     */
+    public String pendingPath;
+    /**
+     * Starts as an already-disposed placeholder, so the isDisposed check in onCreate subscribes on
+     * first creation.
+     */
+    public Disposable results;
+    public File recordFile;
+    public String recordName;
+    /**
+     * Replayed once into the store on the next onResume, then dropped.
+     */
+    public Event pendingAction;
+    public MediaPlayer mediaPlayer;
+    public RewardedVideoAd rewardedVideoAd;
+    public Long recordDuration;
+    public boolean isRecording;
+    public InterstitialAd interstitialAd;
+    public final RewardedVideoAdListener rewardedAdListener;
+    public final AdListener interstitialAdListener;
+    /**
+     * Filled in onStart and cleared, not disposed, in onStop, so the same container takes new
+     * subscriptions on the next start.
+     */
+    public CompositeDisposable subscriptions;
+
+    static {
+        PropertyReference1Impl viewProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecordActivity.class), "view", "getView()Lau/com/zalvora/squeak/ui/record/RecordView;");
+        Reflection.property1(viewProperty);
+        properties = new KProperty[]{viewProperty};
+    }
+
+    public RecordActivity() {
+        // getView reads through this delegate with R.id.record_drawer_layout; onCreate calls
+        // setContentView before the first getView.
+        delegate = ld.a(this, R.id.record_drawer_layout);
+        EmptyDisposable disposed = EmptyDisposable.INSTANCE;
+        Intrinsics.checkExpressionValueIsNotNull(disposed, "Disposables.disposed()");
+        results = disposed;
+        subscriptions = new CompositeDisposable();
+        // Both listeners are built once per instance, so onCreate registers these same objects.
+        this.rewardedAdListener = new AdsRewardCallback(this);
+        this.interstitialAdListener = new RecordCloseAction(this);
+    }
+
+    public static final String access$getRecordName$p(RecordActivity activity) {
+        return activity.recordName;
+    }
+
+    public static final File access$getRecordFile$p(RecordActivity activity) {
+        return activity.recordFile;
+    }
+
+    /**
+     * Throws UninitializedPropertyAccessException if called before onCreate has assigned
+     * interstitialAd.
+     */
+    public static final InterstitialAd access$getInterstitialAd$p(RecordActivity activity) {
+        InterstitialAd ad = activity.interstitialAd;
+        if (ad == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
+            throw null;
+        }
+        return ad;
+    }
+
+    public static final MediaPlayer access$getMediaPlayer$p(RecordActivity activity) {
+        return activity.mediaPlayer;
+    }
+
+    public static final Long access$getRecordDuration$p(RecordActivity activity) {
+        return activity.recordDuration;
+    }
+
+    /**
+     * Throws UninitializedPropertyAccessException if called before onCreate has assigned
+     * rewardedVideoAd.
+     */
+    public static final RewardedVideoAd access$getRewardedVideoAd$p(RecordActivity activity) {
+        RewardedVideoAd ad = activity.rewardedVideoAd;
+        if (ad == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("rewardedVideoAd");
+            throw null;
+        }
+        return ad;
+    }
+
+    public static final RecordView access$getView(RecordActivity activity) {
+        return activity.getView();
+    }
+
+    public static final boolean access$isRecording$p(RecordActivity activity) {
+        return activity.isRecording;
+    }
+
+    public static final void access$stopAudio(RecordActivity activity) {
+        activity.stopAudio();
+    }
+
+    /**
+     * Returns the path that was pending when the player was released, or null.
+     */
+    public static final String access$releasePlayer(RecordActivity activity) {
+        return activity.releasePlayer();
+    }
+
+    public final RecordView getView() {
+        ReadOnlyProperty delegate = this.delegate;
+        KProperty property = properties[0];
+
+        return (RecordView) ((k.e_2) delegate).a(this, property);
+    }
+
+    public final native void startAudio(int startSec, int endSec, String name, String path);
+
+    public final native void stopAudio();
+
+    /**
+     * Takes and clears pendingPath, stops audio only while the player is playing, releases it and
+     * drops the reference. Calling it with no player just clears the path, and a second call
+     * returns null.
+     */
+    public final String releasePlayer() {
+        String path = pendingPath;
+        pendingPath = null;
+        MediaPlayer player = mediaPlayer;
+
+        if (player != null) {
+            if (player.isPlaying()) {
+                stopAudio();
+            }
+            player.release();
+        }
+
+        mediaPlayer = null;
+
+        return path;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Runs before setContentView.
+        new e.d.a.h_2().a(this, "Recorder", null, null);
+
+        setContentView(R.layout.activity_record);
+        getView().setupActionbar(this);
+
+        // Permission is requested here, but onStart combines Start taps with the permission state
+        // stream, so recording waits on that stream.
+        RecordPermissionHandler.Companion.request(this);
+
+        FilterStore domain = SqueakApp.getInstance().getComponent().getFilterStore();
+
+        // The results subscription is opened only if none is live. It has no consumer and lasts
+        // until onDestroy, unlike the view subscriptions in onStart.
+        Disposable current = this.results;
+        if (current.isDisposed()) {
+            current = domain.results.subscribe();
+            Intrinsics.checkExpressionValueIsNotNull(current, "domain.results.subscribe()");
+            this.results = current;
+        }
+
+        RewardedVideoAd createdAd = B.a().a(this);
+        Intrinsics.checkExpressionValueIsNotNull(createdAd, "MobileAds.getRewardedVideoAdInstance(this)");
+
+        // The listener is set on the rewarded ad before it is passed to O.a, and the interstitial
+        // gets its unit id and listener before O.a as well.
+        this.rewardedVideoAd = createdAd;
+        RewardedVideoAd rewardedAd = this.rewardedVideoAd;
+
+        if (rewardedAd != null) {
+            RewardedVideoAdListener listener = this.rewardedAdListener;
+            ((Hh) rewardedAd).a(listener);
+            RewardedVideoAd loadingRewardedAd = this.rewardedVideoAd;
+            if (loadingRewardedAd != null) {
+                O.a(loadingRewardedAd);
+                this.interstitialAd = new InterstitialAd(this);
+                InterstitialAd ad = this.interstitialAd;
+                String propertyName = "interstitialAd";
+
+                if (ad != null) {
+                    ad.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                    ad = this.interstitialAd;
+
+                    if (ad != null) {
+                        AdListener adListener = this.interstitialAdListener;
+                        ad.setAdListener(adListener);
+                        InterstitialAd loadingAd = this.interstitialAd;
+
+                        if (loadingAd != null) {
+                            O.a(loadingAd);
+                            return;
+                        }
+                    }
+
+                    // Each field was assigned just above, so the normal path ends at the return;
+                    // these throws match the lateinit getters.
+                    Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+                    throw null;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+                throw null;
+            }
+        }
+
+        Intrinsics.throwUninitializedPropertyAccessException("rewardedVideoAd");
+        throw null;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The results subscription from onCreate ends here, pairing it with the activity's
+        // lifetime.
+        if (O.a(this.results)) {
+            this.results.dispose();
+        }
+
+        RewardedVideoAd ad = this.rewardedVideoAd;
+        if (ad != null) {
+            ((Hh) ad).a(this);
+            super.onDestroy();
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("rewardedVideoAd");
+        throw null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        RewardedVideoAd ad = this.rewardedVideoAd;
+        if (ad != null) {
+            ((Hh) ad).b(this);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("rewardedVideoAd");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // A queued event is sent once. The field is cleared even when it was already null, so
+        // nothing is replayed on a later resume.
+        Event event = this.pendingAction;
+        if (event != null) {
+            SqueakApp.getInstance().getComponent().getFilterStore().actions.accept(event);
+        }
+        this.pendingAction = null;
+
+        RewardedVideoAd ad = this.rewardedVideoAd;
+        if (ad != null) {
+            ((Hh) ad).c(this);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("rewardedVideoAd");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Every subscription below goes into subscriptions and ends in onStop, so each start and
+        // stop pair opens and closes one set.
+        FilterStore domain = SqueakApp.getInstance().getComponent().getFilterStore();
+        CompositeDisposable compositeDisposable = this.subscriptions;
+        Disposable subscribe = domain.results.a(ResultTransformerHolder.INSTANCE).subscribe(new RecordViewStateConsumer(this));
+        Intrinsics.checkExpressionValueIsNotNull(subscribe, "domain.results\n         \u2026 -> view.display(state) }");
+        O.a(compositeDisposable, subscribe);
+        CompositeDisposable compositeDisposable2 = this.subscriptions;
+        Disposable subscribe2 = domain.viewEffects.subscribe(new EventDispatchConsumer(this, domain));
+        Intrinsics.checkExpressionValueIsNotNull(subscribe2, "domain.viewEffects.subsc\u2026}\n            }\n        }");
+        O.a(compositeDisposable2, subscribe2);
+
+        // share() lets the filters below use one upstream subscription to the view's events. A hot
+        // shared stream gives late subscribers nothing from before they joined, which is why all
+        // of them attach here in one pass.
+        Observable<Action> sharedEvents = getView().getEvents().share();
+        CompositeDisposable compositeDisposable3 = this.subscriptions;
+
+        // Only events passing ValidEventFilter are mapped to store actions. The type-specific
+        // handlers further down read the unfiltered shared stream.
+        subscribe2 = sharedEvents.a(ValidEventFilter.INSTANCE).b(EventToActionMapper.INSTANCE).subscribe((Consumer) domain.actions);
+
+        Intrinsics.checkExpressionValueIsNotNull(subscribe2, "sharedEvents\n           \u2026subscribe(domain.actions)");
+        O.a(compositeDisposable3, subscribe2);
+
+        CompositeDisposable compositeDisposable4 = this.subscriptions;
+
+        Intrinsics.checkExpressionValueIsNotNull(sharedEvents, "sharedEvents");
+        Observable<Action.Start> ofType = sharedEvents.ofType(Action.Start.class);
+        Intrinsics.checkExpressionValueIsNotNull(ofType, "ofType(R::class.java)");
+        TimeUnit milliseconds = TimeUnit.MILLISECONDS;
+        // The default scheduler is passed through ld.k_3 first when that function is set.
+        Scheduler scheduler = h.d.i.b_2.a;
+        Function onComputationScheduler = ld.k_3;
+
+        if (onComputationScheduler != null) {
+            scheduler = (Scheduler) ld.b(onComputationScheduler, scheduler);
+        }
+
+        // Unit and scheduler must not be null.
+        h.d.f.b.b_2.a(milliseconds, "unit is null");
+        h.d.f.b.b_2.a(scheduler, "scheduler is null");
+        // Start actions pass through a 100 ms time-based operator on that scheduler. Its output
+        // can arrive on that scheduler's thread, not the main thread.
+        Observable startEvents = ld.a(new h.d.f.e.e.g_2(ofType, 100L, milliseconds, scheduler));
+        Intrinsics.checkExpressionValueIsNotNull(startEvents, "sharedEvents.ofType<Reco\u20260, TimeUnit.MILLISECONDS)");
+
+        // combineLatest emits nothing until both a Start and a permission state have arrived.
+        // After that it emits on every new value from either, so a permission change re-pairs the
+        // last Start with the new state.
+        Observable toggleEvents = Observable.combineLatest(startEvents, RecordPermissionHandler.Companion.permissionStates(), new ToggleCombiner());
+        if (toggleEvents == null) {
+            Intrinsics.throwNpe();
+            throw null;
+        }
+        Intrinsics.checkExpressionValueIsNotNull(toggleEvents, "Observable.combineLatest\u2026bineFunction(t1, t2) })!!");
+
+        RxSchedulers schedulers = RxSchedulers.INSTANCE;
+        // Results are moved to the main thread before RecordToggleConsumer runs, because the
+        // inputs above can emit elsewhere.
+        Disposable toggleSubscription = toggleEvents.a(RxSchedulers.mainThread()).subscribe(new RecordToggleConsumer(this, domain));
+        Intrinsics.checkExpressionValueIsNotNull(toggleSubscription, "Observables\n            \u2026          }\n            }");
+        O.a(compositeDisposable4, toggleSubscription);
+        compositeDisposable = this.subscriptions;
+
+        // Only permission request events passing RationaleFilter reach the consumer.
+        subscribe2 = RecordPermissionHandler.Companion.requestEvents().a(RationaleFilter.INSTANCE)
+                .subscribe(new PermissionRequestConsumer(this));
+        Intrinsics.checkExpressionValueIsNotNull(subscribe2, "RecordPermissionHandler.\u2026view, this)\n            }");
+        O.a(compositeDisposable, subscribe2);
+
+        compositeDisposable = this.subscriptions;
+
+        // Handlers are matched by Action type. ShareApp goes to PremiumDialogConsumer, Dismiss to
+        // PrivacyClickConsumer and Reload to WebsiteClickConsumer, so change both ends together.
+        Observable<Action.RemoveAds> ofType2 = sharedEvents.ofType(Action.RemoveAds.class);
+        Intrinsics.checkExpressionValueIsNotNull(ofType2, "ofType(R::class.java)");
+        subscribe2 = ofType2.subscribe(new RemoveAdsClickConsumer(this));
+        Intrinsics.checkExpressionValueIsNotNull(subscribe2, "sharedEvents.ofType<Reco\u2026          }\n            }");
+        O.a(compositeDisposable, subscribe2);
+
+        compositeDisposable = this.subscriptions;
+
+        Observable<Action.ShareApp> ofType3 = sharedEvents.ofType(Action.ShareApp.class);
+        Intrinsics.checkExpressionValueIsNotNull(ofType3, "ofType(R::class.java)");
+        subscribe2 = ofType3.subscribe(new PremiumDialogConsumer(this));
+        Intrinsics.checkExpressionValueIsNotNull(subscribe2, "sharedEvents.ofType<Reco\u2026lert.show()\n            }");
+        O.a(compositeDisposable, subscribe2);
+
+        compositeDisposable = this.subscriptions;
+
+        Observable<Action.SendFeedback> ofType4 = sharedEvents.ofType(Action.SendFeedback.class);
+
+        Intrinsics.checkExpressionValueIsNotNull(ofType4, "ofType(R::class.java)");
+        subscribe2 = ofType4.subscribe(new SuggestionClickConsumer(this));
+        Intrinsics.checkExpressionValueIsNotNull(subscribe2, "sharedEvents.ofType<Reco\u2026lass.java))\n            }");
+        O.a(compositeDisposable, subscribe2);
+
+        compositeDisposable = this.subscriptions;
+
+        Observable<Action.Dismiss> ofType5 = sharedEvents.ofType(Action.Dismiss.class);
+        Intrinsics.checkExpressionValueIsNotNull(ofType5, "ofType(R::class.java)");
+        subscribe2 = ofType5.subscribe(new PrivacyClickConsumer(this));
+        Intrinsics.checkExpressionValueIsNotNull(subscribe2, "sharedEvents.ofType<Reco\u2026          }\n            }");
+        O.a(compositeDisposable, subscribe2);
+
+        compositeDisposable = this.subscriptions;
+
+        Observable<Action.Reload> ofType6 = sharedEvents.ofType(Action.Reload.class);
+        Intrinsics.checkExpressionValueIsNotNull(ofType6, "ofType(R::class.java)");
+        subscribe2 = ofType6.subscribe(new WebsiteClickConsumer(this));
+        Intrinsics.checkExpressionValueIsNotNull(subscribe2, "sharedEvents.ofType<Reco\u2026          }\n            }");
+        O.a(compositeDisposable, subscribe2);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        // stopAudio runs unconditionally; releasePlayer may call it again if the player is still
+        // playing.
+        stopAudio();
+        String path = releasePlayer();
+        // A preview still pending when the screen stops is sent to the store as a PreviewClick for
+        // that path.
+        if (path != null) {
+            SqueakApp.getInstance().getComponent().getFilterStore().actions.accept(new Event.PreviewClick(path));
+        }
+
+        // clear() keeps the container usable for the next onStart; dispose() would make later
+        // additions be disposed at once.
+        this.subscriptions.clear();
+    }
+
+    public static final void access$setRecordName$p(RecordActivity activity, String recordName) {
+        activity.recordName = recordName;
+    }
+
+    public static final void access$setPendingPath$p(RecordActivity activity, String pendingPath) {
+        activity.pendingPath = pendingPath;
+    }
+
+    public static final void access$setRecordFile$p(RecordActivity activity, File recordFile) {
+        activity.recordFile = recordFile;
+    }
+
+    public static final void access$setPendingAction$p(RecordActivity activity, Event pendingAction) {
+        activity.pendingAction = pendingAction;
+    }
+
+    public static final void access$setMediaPlayer$p(RecordActivity activity, MediaPlayer mediaPlayer) {
+        activity.mediaPlayer = mediaPlayer;
+    }
+
+    public static final void access$setRecordDuration$p(RecordActivity activity, Long recordDuration) {
+        activity.recordDuration = recordDuration;
+    }
+
+    public static final void access$setRecording$p(RecordActivity activity, boolean isRecording) {
+        activity.isRecording = isRecording;
+    }
+
+    public static final void access$startAudio(RecordActivity activity, int startSec, int endSec, String name, String path) {
+        activity.startAudio(startSec, endSec, name, path);
+    }
+}

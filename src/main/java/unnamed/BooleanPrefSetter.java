@@ -1,0 +1,40 @@
+package unnamed;
+
+import app.analytics.AppPrefs;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Each shared instance resets one boolean preference: HAS_RATED_APP and SHARED_APP become false,
+ * while SHOW_ADS becomes true.
+ */
+public final class BooleanPrefSetter extends Lambda implements Function0<Object> {
+    public static final BooleanPrefSetter hasRatedApp = new BooleanPrefSetter(0);
+    public static final BooleanPrefSetter sharedApp = new BooleanPrefSetter(1);
+    public static final BooleanPrefSetter showAds = new BooleanPrefSetter(2);
+    public final int variant;
+
+    public BooleanPrefSetter(int i) {
+        super(0);
+        this.variant = i;
+    }
+
+    /**
+     * Returns the result of putBoolean unchanged, and a variant outside 0 to 2 throws
+     * NullPointerException.
+     */
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.variant;
+        if (i == 0) {
+            return AppPrefs.rxPreferencesOf(AppPrefs.INSTANCE).putBoolean(AppPrefs.PrefKey.HAS_RATED_APP.name(), Boolean.FALSE);
+        }
+        if (i == 1) {
+            return AppPrefs.rxPreferencesOf(AppPrefs.INSTANCE).putBoolean(AppPrefs.PrefKey.SHARED_APP.name(), Boolean.FALSE);
+        }
+        if (i == 2) {
+            return AppPrefs.rxPreferencesOf(AppPrefs.INSTANCE).putBoolean(AppPrefs.PrefKey.SHOW_ADS.name(), Boolean.TRUE);
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+import app.filter.adapter.FilterAdapter.RemoveAdsViewHolder;
+import app.clips.editor.core.filter.adapter.FilterEvent;
+
+/**
+ * The variant given at construction picks the branch in onClick, and for every defined variant the
+ * target must be a RemoveAdsViewHolder.
+ */
+public final class EventClickListener implements View.OnClickListener {
+    public final int variant;
+    public final Object target;
+
+    public EventClickListener(int i, Object obj) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.variant;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                RemoveAdsViewHolder.getEventRelay((RemoveAdsViewHolder) obj).accept(FilterEvent.Dismiss.INSTANCE);
+                return;
+            case 1:
+                RemoveAdsViewHolder.getEventRelay((RemoveAdsViewHolder) obj).accept(FilterEvent.Dismiss.INSTANCE);
+                return;
+            // Any variant other than 0 or 1 throws NullPointerException on click.
+            default:
+                throw null;
+        }
+    }
+}
