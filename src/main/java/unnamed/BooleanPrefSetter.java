@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Each shared instance resets one boolean preference: HAS_RATED_APP and SHARED_APP become false,
- * while SHOW_ADS becomes true.
+ * Each shared instance builds one lazy boolean preference: HAS_RATED_APP and SHARED_APP default to
+ * false, while SHOW_ADS defaults to true.
  */
-public final class BooleanPrefSetter extends Lambda implements Function0<Object> {
+public final class BooleanPrefSetter extends Lambda<Object> implements Function0<Object> {
     public static final BooleanPrefSetter hasRatedApp = new BooleanPrefSetter(0);
     public static final BooleanPrefSetter sharedApp = new BooleanPrefSetter(1);
     public static final BooleanPrefSetter showAds = new BooleanPrefSetter(2);
@@ -20,20 +20,20 @@ public final class BooleanPrefSetter extends Lambda implements Function0<Object>
     }
 
     /**
-     * Returns the result of putBoolean unchanged, and a variant outside 0 to 2 throws
+     * Returns the preference from getBoolean unchanged, and a variant outside 0 to 2 throws
      * NullPointerException.
      */
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.variant;
         if (i == 0) {
-            return AppPrefs.rxPreferencesOf(AppPrefs.INSTANCE).putBoolean(AppPrefs.PrefKey.HAS_RATED_APP.name(), Boolean.FALSE);
+            return AppPrefs.rxPreferencesOf(AppPrefs.INSTANCE).getBoolean(AppPrefs.PrefKey.HAS_RATED_APP.name(), Boolean.FALSE);
         }
         if (i == 1) {
-            return AppPrefs.rxPreferencesOf(AppPrefs.INSTANCE).putBoolean(AppPrefs.PrefKey.SHARED_APP.name(), Boolean.FALSE);
+            return AppPrefs.rxPreferencesOf(AppPrefs.INSTANCE).getBoolean(AppPrefs.PrefKey.SHARED_APP.name(), Boolean.FALSE);
         }
         if (i == 2) {
-            return AppPrefs.rxPreferencesOf(AppPrefs.INSTANCE).putBoolean(AppPrefs.PrefKey.SHOW_ADS.name(), Boolean.TRUE);
+            return AppPrefs.rxPreferencesOf(AppPrefs.INSTANCE).getBoolean(AppPrefs.PrefKey.SHOW_ADS.name(), Boolean.TRUE);
         }
         throw null;
     }

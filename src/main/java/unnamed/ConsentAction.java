@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Logs a share dialog interaction that reuses the screen and filter id of the ShareDialogShown
  * target. Variant 0 records CANCEL and variant 1 records NOT_NOW.
  */
-public final class ConsentAction extends Lambda implements Function0<Object> {
+public final class ConsentAction extends Lambda<Object> implements Function0<Object> {
     public final int variant;
     public final Object target;
 
@@ -27,10 +27,10 @@ public final class ConsentAction extends Lambda implements Function0<Object> {
         Object obj = this.target;
         switch (i) {
             case 0:
-                AnalyticsKt.logEvent(new AnalyticsEvent.ShareDialogInteraction(((AnalyticsEvent.ShareDialogShown) obj).screen, ((AnalyticsEvent.ShareDialogShown) obj).filterId, AnalyticsEvent.Interaction.CANCEL));
+                AnalyticsKt.logEvent(new AnalyticsEvent.ShareDialogInteraction(((AnalyticsEvent.ShareDialogShown) obj).getScreen(), ((AnalyticsEvent.ShareDialogShown) obj).getFilterId(), AnalyticsEvent.Interaction.CANCEL));
                 return Unit.INSTANCE;
             case 1:
-                AnalyticsKt.logEvent(new AnalyticsEvent.ShareDialogInteraction(((AnalyticsEvent.ShareDialogShown) obj).screen, ((AnalyticsEvent.ShareDialogShown) obj).filterId, AnalyticsEvent.Interaction.NOT_NOW));
+                AnalyticsKt.logEvent(new AnalyticsEvent.ShareDialogInteraction(((AnalyticsEvent.ShareDialogShown) obj).getScreen(), ((AnalyticsEvent.ShareDialogShown) obj).getFilterId(), AnalyticsEvent.Interaction.NOT_NOW));
                 return Unit.INSTANCE;
             default:
                 throw null;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.clips.editor.core.filter.screen.FilterEvent;
+import app.filter.FilterEvent;
 import io.reactivex.functions.BiFunction;
 import kotlin.Pair;
 

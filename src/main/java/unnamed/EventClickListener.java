@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 import app.filter.adapter.FilterAdapter.RemoveAdsViewHolder;
-import app.clips.editor.core.filter.adapter.FilterEvent;
+import app.filter.adapter.FilterEvent;
 
 /**
  * The variant given at construction picks the branch in onClick, and for every defined variant the
@@ -23,10 +23,10 @@ public final class EventClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                RemoveAdsViewHolder.getEventRelay((RemoveAdsViewHolder) obj).accept(FilterEvent.Dismiss.INSTANCE);
+                ((RemoveAdsViewHolder) obj).eventRelay.accept(FilterEvent.ShowPayment.INSTANCE);
                 return;
             case 1:
-                RemoveAdsViewHolder.getEventRelay((RemoveAdsViewHolder) obj).accept(FilterEvent.Dismiss.INSTANCE);
+                ((RemoveAdsViewHolder) obj).eventRelay.accept(FilterEvent.ShowPayment.INSTANCE);
                 return;
             // Any variant other than 0 or 1 throws NullPointerException on click.
             default:

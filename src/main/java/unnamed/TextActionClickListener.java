@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 import app.filter.adapter.FilterAdapter.FilterItemViewHolder;
-import app.clips.editor.core.filter.adapter.FilterEvent;
+import app.filter.adapter.FilterEvent;
 
 /**
- * Variant 0 sends ItemClick, 1 sends PreviewClick and 2 sends UnlockClick. The target must be a
+ * Variant 0 sends ItemClick, 1 sends PreviewClick and 2 sends Unlock. The target must be a
  * FilterItemViewHolder, and any other variant throws NullPointerException.
  */
 public final class TextActionClickListener implements View.OnClickListener {
@@ -23,23 +23,23 @@ public final class TextActionClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                String filterId = FilterItemViewHolder.getFilterId((FilterItemViewHolder) obj);
+                String filterId = ((FilterItemViewHolder) obj).filterId;
                 // A holder without a filter id drops the click instead of sending an event with a
                 // null id.
                 if (filterId != null) {
-                    FilterItemViewHolder.getEventRelay((FilterItemViewHolder) obj).accept(new FilterEvent.ItemClick(filterId));
+                    ((FilterItemViewHolder) obj).eventRelay.accept(new FilterEvent.ItemClick(filterId));
                 }
                 return;
             case 1:
-                String filterId2 = FilterItemViewHolder.getFilterId((FilterItemViewHolder) obj);
+                String filterId2 = ((FilterItemViewHolder) obj).filterId;
                 if (filterId2 != null) {
-                    FilterItemViewHolder.getEventRelay((FilterItemViewHolder) obj).accept(new FilterEvent.PreviewClick(filterId2));
+                    ((FilterItemViewHolder) obj).eventRelay.accept(new FilterEvent.PreviewClick(filterId2));
                 }
                 return;
             case 2:
-                String filterId3 = FilterItemViewHolder.getFilterId((FilterItemViewHolder) obj);
+                String filterId3 = ((FilterItemViewHolder) obj).filterId;
                 if (filterId3 != null) {
-                    FilterItemViewHolder.getEventRelay((FilterItemViewHolder) obj).accept(new FilterEvent.UnlockClick(filterId3));
+                    ((FilterItemViewHolder) obj).eventRelay.accept(new FilterEvent.Unlock(filterId3));
                 }
                 return;
             default:

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Logs a rate-app dialog interaction that carries time unchanged. Variant 0 records CANCEL, 1
  * records NOT_NOW, and any other throws NullPointerException.
  */
-public final class TimedConsentAction extends Lambda implements Function0<Object> {
+public final class TimedConsentAction extends Lambda<Object> implements Function0<Object> {
     public final int variant;
     public final long time;
 

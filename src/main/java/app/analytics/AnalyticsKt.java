@@ -6,6 +6,9 @@ import au.com.zalvora.squeak.SqueakApp;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AnalyticsKt {
    /**
     * Every AnalyticsEvent must match one branch below. Any other type reaches the final else and
@@ -14,15 +17,15 @@ public final class AnalyticsKt {
     */
    public static final void logEvent(AnalyticsEvent event) {
       // The application context lets this be called without an activity.
-      FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(SqueakApp.getAppContext());
+      FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(SqueakApp.getInstance());
       String eventName;
-      if(j.c.b.g_2.a(event, AnalyticsEvent.StartRecording.INSTANCE)) {
+      if(Intrinsics.areEqual(event, AnalyticsEvent.StartRecording.INSTANCE)) {
          // These strings are the names that appear in the reports, and some do not follow the type
          // names. Renaming a type leaves the reported name unchanged, while changing a string
          // starts a separate event. Firebase limits event names to 40 characters of letters,
          // digits and underscores; the longest here, filter_interstitial_ad_lock_click, has 33.
          eventName = "app_open";
-      } else if(j.c.b.g_2.a(event, AnalyticsEvent.StopRecording.INSTANCE)) {
+      } else if(Intrinsics.areEqual(event, AnalyticsEvent.StopRecording.INSTANCE)) {
          eventName = "start_recording";
       } else if(event instanceof AnalyticsEvent.EndRecording) {
          eventName = "end_recording";
@@ -30,11 +33,11 @@ public final class AnalyticsKt {
          eventName = "remove_ads_click";
       } else if(event instanceof AnalyticsEvent.ShareAppClick) {
          eventName = "share_app_click";
-      } else if(j.c.b.g_2.a(event, AnalyticsEvent.FilterOpened.INSTANCE)) {
+      } else if(Intrinsics.areEqual(event, AnalyticsEvent.FilterOpened.INSTANCE)) {
          eventName = "send_feedback_click";
-      } else if(j.c.b.g_2.a(event, AnalyticsEvent.RecordPressed.INSTANCE)) {
+      } else if(Intrinsics.areEqual(event, AnalyticsEvent.RecordPressed.INSTANCE)) {
          eventName = "privacy_policy_click";
-      } else if(j.c.b.g_2.a(event, AnalyticsEvent.ShareButtonClick.INSTANCE)) {
+      } else if(Intrinsics.areEqual(event, AnalyticsEvent.ShareButtonClick.INSTANCE)) {
          eventName = "illustrations_click";
       } else if(event instanceof AnalyticsEvent.FilterPreviewPlayed) {
          eventName = "filter_preview_played";
@@ -60,13 +63,13 @@ public final class AnalyticsKt {
          eventName = "audio_sent";
       } else if(event instanceof AnalyticsEvent.ShareSheetClosed) {
          eventName = "new_squeak_click";
-      } else if(j.c.b.g_2.a(event, AnalyticsEvent.RateAppDialogOpened.INSTANCE)) {
+      } else if(Intrinsics.areEqual(event, AnalyticsEvent.RateAppDialogOpened.INSTANCE)) {
          eventName = "feedback_sent";
       } else if(event instanceof AnalyticsEvent.ShareDialogShown) {
          eventName = "share_dialog_shown";
       } else if(event instanceof AnalyticsEvent.ShareDialogInteraction) {
          eventName = "share_dialog_interaction";
-      } else if(j.c.b.g_2.a(event, AnalyticsEvent.RemoveAdsDialogOpened.INSTANCE)) {
+      } else if(Intrinsics.areEqual(event, AnalyticsEvent.RemoveAdsDialogShown.INSTANCE)) {
          eventName = "remove_ads_dialog_shown";
       } else if(event instanceof AnalyticsEvent.RemoveAdsDialogInteraction) {
          eventName = "remove_ads_dialog_interaction";
@@ -74,7 +77,7 @@ public final class AnalyticsKt {
          eventName = "rate_app_dialog_shown";
       } else {
          if(!(event instanceof AnalyticsEvent.RateAppDialogInteraction)) {
-            throw new j.f_2();
+            throw new NoWhenBranchMatchedException();
          }
 
          eventName = "rate_app_dialog_interaction";
@@ -87,40 +90,40 @@ public final class AnalyticsKt {
          params = new Bundle();
          // Durations and counts are stored with putLong, so they are reported as integer
          // parameters.
-         params.putLong("length_seconds", ((AnalyticsEvent.EndRecording)event).lengthSeconds);
+         params.putLong("length_seconds", ((AnalyticsEvent.EndRecording)event).getLengthSeconds());
       } else if(event instanceof AnalyticsEvent.RemoveAdsClick) {
          params = new Bundle();
-         // Screens and interactions are reported through their value strings, not the enum or
+         // Screens and interactions are reported through their label strings, not the enum or
          // object itself.
-         params.putString("screen", ((AnalyticsEvent.RemoveAdsClick)event).screen.value);
+         params.putString("screen", ((AnalyticsEvent.RemoveAdsClick)event).getScreen().getLabel());
       } else if(event instanceof AnalyticsEvent.ShareAppClick) {
          params = new Bundle();
-         params.putString("screen", ((AnalyticsEvent.ShareAppClick)event).screen.value);
+         params.putString("screen", ((AnalyticsEvent.ShareAppClick)event).getScreen().getLabel());
       } else if(event instanceof AnalyticsEvent.FilterPreviewPlayed) {
          params = new Bundle();
          // The filter id is passed through as given here. Only Played, Paused, AudioSaved and
          // AudioSent replace a null id.
-         params.putString("filter_id", ((AnalyticsEvent.FilterPreviewPlayed)event).filterId);
-         params.putString("screen", ((AnalyticsEvent.FilterPreviewPlayed)event).screen.value);
+         params.putString("filter_id", ((AnalyticsEvent.FilterPreviewPlayed)event).getFilterId());
+         params.putString("screen", ((AnalyticsEvent.FilterPreviewPlayed)event).getScreen().getLabel());
       } else if(event instanceof AnalyticsEvent.FilterShareLockClick) {
          params = new Bundle();
-         params.putString("filter_id", ((AnalyticsEvent.FilterShareLockClick)event).filterId);
-         params.putString("screen", ((AnalyticsEvent.FilterShareLockClick)event).screen.value);
+         params.putString("filter_id", ((AnalyticsEvent.FilterShareLockClick)event).getFilterId());
+         params.putString("screen", ((AnalyticsEvent.FilterShareLockClick)event).getScreen().getLabel());
       } else if(event instanceof AnalyticsEvent.FilterRewardedAdLockClick) {
          params = new Bundle();
-         params.putString("filter_id", ((AnalyticsEvent.FilterRewardedAdLockClick)event).filterId);
-         params.putString("screen", ((AnalyticsEvent.FilterRewardedAdLockClick)event).screen.value);
+         params.putString("filter_id", ((AnalyticsEvent.FilterRewardedAdLockClick)event).getFilterId());
+         params.putString("screen", ((AnalyticsEvent.FilterRewardedAdLockClick)event).getScreen().getLabel());
       } else if(event instanceof AnalyticsEvent.FilterInterstitialAdLockClick) {
          params = new Bundle();
-         params.putString("filter_id", ((AnalyticsEvent.FilterInterstitialAdLockClick)event).filterId);
-         params.putString("screen", ((AnalyticsEvent.FilterInterstitialAdLockClick)event).screen.value);
+         params.putString("filter_id", ((AnalyticsEvent.FilterInterstitialAdLockClick)event).getFilterId());
+         params.putString("screen", ((AnalyticsEvent.FilterInterstitialAdLockClick)event).getScreen().getLabel());
       } else if(event instanceof AnalyticsEvent.FilterIAPLockClick) {
          params = new Bundle();
-         params.putString("filter_id", ((AnalyticsEvent.FilterIAPLockClick)event).filterId);
-         params.putString("screen", ((AnalyticsEvent.FilterIAPLockClick)event).screen.value);
+         params.putString("filter_id", ((AnalyticsEvent.FilterIAPLockClick)event).getFilterId());
+         params.putString("screen", ((AnalyticsEvent.FilterIAPLockClick)event).getScreen().getLabel());
       } else if(event instanceof AnalyticsEvent.Played) {
          params = new Bundle();
-         String filterId = ((AnalyticsEvent.Played)event).filterId;
+         String filterId = ((AnalyticsEvent.Played)event).getFilterId();
          String value = filterId;
          // A null filter id means unfiltered audio, reported as "original".
          if(filterId == null) {
@@ -130,7 +133,7 @@ public final class AnalyticsKt {
          params.putString("filter_id", value);
       } else if(event instanceof AnalyticsEvent.Paused) {
          params = new Bundle();
-         String filterId = ((AnalyticsEvent.Paused)event).filterId;
+         String filterId = ((AnalyticsEvent.Paused)event).getFilterId();
          String value = filterId;
          if(filterId == null) {
             value = "original";
@@ -139,14 +142,14 @@ public final class AnalyticsKt {
          params.putString("filter_id", value);
       } else if(event instanceof AnalyticsEvent.FilterApplied) {
          params = new Bundle();
-         params.putString("filter_id", ((AnalyticsEvent.FilterApplied)event).filterId);
+         params.putString("filter_id", ((AnalyticsEvent.FilterApplied)event).getFilterId());
       } else if(event instanceof AnalyticsEvent.FilterUnapplied) {
          params = new Bundle();
-         params.putString("filter_id", ((AnalyticsEvent.FilterUnapplied)event).filterId);
+         params.putString("filter_id", ((AnalyticsEvent.FilterUnapplied)event).getFilterId());
       } else if(event instanceof AnalyticsEvent.AudioSaved) {
          params = new Bundle();
-         params.putLong("length_seconds", ((AnalyticsEvent.AudioSaved)event).lengthSeconds);
-         String filterId = ((AnalyticsEvent.AudioSaved)event).filterId;
+         params.putLong("length_seconds", ((AnalyticsEvent.AudioSaved)event).getLengthSeconds());
+         String filterId = ((AnalyticsEvent.AudioSaved)event).getFilterId();
          String value = filterId;
          if(filterId == null) {
             value = "original";
@@ -155,8 +158,8 @@ public final class AnalyticsKt {
          params.putString("filter_id", value);
       } else if(event instanceof AnalyticsEvent.AudioSent) {
          params = new Bundle();
-         params.putLong("length_seconds", ((AnalyticsEvent.AudioSent)event).lengthSeconds);
-         String filterId = ((AnalyticsEvent.AudioSent)event).filterId;
+         params.putLong("length_seconds", ((AnalyticsEvent.AudioSent)event).getLengthSeconds());
+         String filterId = ((AnalyticsEvent.AudioSent)event).getFilterId();
          String value;
          if(filterId != null) {
             value = filterId;
@@ -166,27 +169,27 @@ public final class AnalyticsKt {
 
          params.putString("filter_id", value);
          // The two flags are stored with putBoolean, so they reach Firebase as booleans.
-         params.putBoolean("from_menu", ((AnalyticsEvent.AudioSent)event).fromMenu);
-         params.putBoolean("is_whatsapp", ((AnalyticsEvent.AudioSent)event).isWhatsApp);
+         params.putBoolean("from_menu", ((AnalyticsEvent.AudioSent)event).getFromMenu());
+         params.putBoolean("is_whatsapp", ((AnalyticsEvent.AudioSent)event).isWhatsApp());
       } else if(event instanceof AnalyticsEvent.ShareDialogShown) {
          params = new Bundle();
-         params.putString("screen", ((AnalyticsEvent.ShareDialogShown)event).screen.value);
-         params.putString("filter_id", ((AnalyticsEvent.ShareDialogShown)event).filterId);
+         params.putString("screen", ((AnalyticsEvent.ShareDialogShown)event).getScreen().getLabel());
+         params.putString("filter_id", ((AnalyticsEvent.ShareDialogShown)event).getFilterId());
       } else if(event instanceof AnalyticsEvent.ShareDialogInteraction) {
          params = new Bundle();
-         params.putString("screen", ((AnalyticsEvent.ShareDialogInteraction)event).screen.value);
-         params.putString("filter_id", ((AnalyticsEvent.ShareDialogInteraction)event).filterId);
-         params.putString("interaction", ((AnalyticsEvent.ShareDialogInteraction)event).interaction.value);
+         params.putString("screen", ((AnalyticsEvent.ShareDialogInteraction)event).getScreen().getLabel());
+         params.putString("filter_id", ((AnalyticsEvent.ShareDialogInteraction)event).getFilterId());
+         params.putString("interaction", ((AnalyticsEvent.ShareDialogInteraction)event).getInteraction().getLabel());
       } else if(event instanceof AnalyticsEvent.RemoveAdsDialogInteraction) {
          params = new Bundle();
-         params.putString("interaction", ((AnalyticsEvent.RemoveAdsDialogInteraction)event).interaction.value);
+         params.putString("interaction", ((AnalyticsEvent.RemoveAdsDialogInteraction)event).getInteraction().getLabel());
       } else if(event instanceof AnalyticsEvent.RateAppDialogShown) {
          params = new Bundle();
-         params.putLong("clip_share_count", ((AnalyticsEvent.RateAppDialogShown)event).clipShareCount);
+         params.putLong("clip_share_count", ((AnalyticsEvent.RateAppDialogShown)event).getClipShareCount());
       } else if(event instanceof AnalyticsEvent.RateAppDialogInteraction) {
          params = new Bundle();
-         params.putLong("clip_share_count", ((AnalyticsEvent.RateAppDialogInteraction)event).clipShareCount);
-         params.putString("interaction", ((AnalyticsEvent.RateAppDialogInteraction)event).interaction.value);
+         params.putLong("clip_share_count", ((AnalyticsEvent.RateAppDialogInteraction)event).getClipShareCount());
+         params.putString("interaction", ((AnalyticsEvent.RateAppDialogInteraction)event).getInteraction().getLabel());
       } else {
          params = null;
       }

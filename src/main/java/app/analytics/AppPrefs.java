@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -60,35 +61,35 @@ public final class AppPrefs implements PrefsSource {
      * undefined, so each delegate should be first read from one thread.
      */
     public static final Lazy rxPreferences$delegate =
-            c.r.a_2.b_2.a(LazyThreadSafetyMode.NONE, DefaultPrefsProvider.INSTANCE);
+            LazyKt.lazy(LazyThreadSafetyMode.NONE, DefaultPrefsProvider.INSTANCE);
 
     // Has the user shared the app?
     public static final Lazy sharedApp$delegate =
-            c.r.a_2.b_2.a(LazyThreadSafetyMode.NONE, BooleanPrefSetter.sharedApp);
+            LazyKt.lazy(LazyThreadSafetyMode.NONE, BooleanPrefSetter.sharedApp);
 
     // How many times has the user shared a clip?
     public static final Lazy clipShareCount$delegate =
-            c.r.a_2.b_2.a(LazyThreadSafetyMode.NONE, LongPrefSetter.clipShareCounter);
+            LazyKt.lazy(LazyThreadSafetyMode.NONE, LongPrefSetter.clipShareCounter);
 
     // When was the rating dialog last shown?
     public static final Lazy ratingDialogLastShown$delegate =
-            c.r.a_2.b_2.a(LazyThreadSafetyMode.NONE, LongPrefSetter.ratingDialogLastShown);
+            LazyKt.lazy(LazyThreadSafetyMode.NONE, LongPrefSetter.ratingDialogLastShown);
 
     // Has the user rated the app?
     public static final Lazy hasRatedApp$delegate =
-            c.r.a_2.b_2.a(LazyThreadSafetyMode.NONE, BooleanPrefSetter.hasRatedApp);
+            LazyKt.lazy(LazyThreadSafetyMode.NONE, BooleanPrefSetter.hasRatedApp);
 
     // Should ads be shown?
     public static final Lazy showAds$delegate =
-            c.r.a_2.b_2.a(LazyThreadSafetyMode.NONE, BooleanPrefSetter.showAds);
+            LazyKt.lazy(LazyThreadSafetyMode.NONE, BooleanPrefSetter.showAds);
 
     // When was an ad last shown in the Send tab?
     public static final Lazy sendAdLastShown$delegate =
-            c.r.a_2.b_2.a(LazyThreadSafetyMode.NONE, LongPrefSetter.sendAdLastShown);
+            LazyKt.lazy(LazyThreadSafetyMode.NONE, LongPrefSetter.sendAdLastShown);
 
     // Which filters has the user purchased?
     public static final Lazy ownedFilters$delegate =
-            c.r.a_2.b_2.a(LazyThreadSafetyMode.NONE, OwnedFiltersDefault.INSTANCE);
+            LazyKt.lazy(LazyThreadSafetyMode.NONE, OwnedFiltersDefault.INSTANCE);
 
     /**
      * Emits only to current subscribers and keeps no last value, so a subscriber added after
@@ -166,7 +167,7 @@ public final class AppPrefs implements PrefsSource {
 
         // An id never rewarded reads as -1, so the sum below is far behind the clock and the
         // result is false.
-        long prefTime = SqueakApp.getContext().getSharedPreferences("rewardedFilterPrefs", 0).getLong(id, -1L);
+        long prefTime = SqueakApp.getInstance().getSharedPreferences("rewardedFilterPrefs", 0).getLong(id, -1L);
 
         // 24*60*60*1000 = 86,400,000 ms fits in an int before the cast. A reward stored at t =
         // 1,000 stays true until the clock passes 86,401,000.
@@ -179,7 +180,7 @@ public final class AppPrefs implements PrefsSource {
      */
     public final void markRewardedFilter(String id) {
         SharedPreferences prefs
-                = SqueakApp.getContext().getSharedPreferences("rewardedFilterPrefs", 0);
+                = SqueakApp.getInstance().getSharedPreferences("rewardedFilterPrefs", 0);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putLong(id, System.currentTimeMillis());
         edit.apply();
@@ -213,7 +214,7 @@ public final class AppPrefs implements PrefsSource {
     public final String getCachedSkyPrice(String sku) {
 
         SharedPreferences prefs
-                = SqueakApp.getContext().getSharedPreferences("cachedSkyPrices", 0);
+                = SqueakApp.getInstance().getSharedPreferences("cachedSkyPrices", 0);
         return prefs.getString(sku, null);
 
     }
@@ -224,7 +225,7 @@ public final class AppPrefs implements PrefsSource {
      */
     public final void cacheSkyPrices(List<Pair<String, String>> skuPrices) {
         SharedPreferences prefs
-                = SqueakApp.getContext().getSharedPreferences("cachedSkyPrices", 0);
+                = SqueakApp.getInstance().getSharedPreferences("cachedSkyPrices", 0);
 
         SharedPreferences.Editor edit = prefs.edit();
         edit.clear();
@@ -241,7 +242,7 @@ public final class AppPrefs implements PrefsSource {
      * filterRelay.
      */
     public final void clearRewardedFilters() {
-        SqueakApp.getContext().getSharedPreferences("rewardedFilterPrefs", 0).edit().clear().apply();
+        SqueakApp.getInstance().getSharedPreferences("rewardedFilterPrefs", 0).edit().clear().apply();
     }
 
     /**

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Wraps the default SharedPreferences. It runs on the first rxPreferences read, so
- * SqueakApp.getContext() must be ready by then.
+ * SqueakApp.getInstance() must be ready by then.
  */
 public final class DefaultPrefsProvider extends Lambda implements Function0
 {
@@ -20,7 +20,7 @@ public final class DefaultPrefsProvider extends Lambda implements Function0
     @Override
     public final Object invoke()
     {
-        return RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(SqueakApp.getContext()));
+        return RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(SqueakApp.getInstance()));
     }
 
     public DefaultPrefsProvider()

@@ -56,7 +56,7 @@ public final class DialogFactory {
         /**
          * icon, title and message are resource ids, not literal text.
          */
-        public final AlertDialog createDialog(AppCompatActivity activity, int icon, int title, int message, Function0<Unit> cancelAction, Function0<Unit> okAction, Function0<Unit> notNowAction) {
+        public final AlertDialog createDialog(AppCompatActivity activity, int icon, int title, int message, Function0 cancelAction, Function0 okAction, Function0 notNowAction) {
                 // No parent is given, so the root layout params in squeak_dialog are not applied.
                 View view = LayoutInflater.from(activity).inflate(R.layout.squeak_dialog, null);
                 // These casts rely on the layout's view types. Changing a view's type in

@@ -1,33 +1,36 @@
 package app.analytics;
 
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
 /**
- * Every callback does nothing. Subclass it and override only the callbacks needed.
+ * These callbacks do nothing. Subclass it, give onRewardedVideoAdClosed and onRewarded, and
+ * override only the other callbacks needed.
  */
-public class EmptyAdListener implements e.e.b.a.a.h.c_2 {
+public abstract class EmptyAdListener implements RewardedVideoAdListener {
     @Override
-    public void E() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
-    public void H() {
-
-    }
-
-    @Override
-    public void b(int i) {
-    }
-
-    @Override
-    public void i() {
-    }
-
-    @Override
-    public void j() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void z() {
+    public void onRewardedVideoAdFailedToLoad(int i) {
+    }
+
+    @Override
+    public void onRewardedVideoStarted() {
+    }
+
+    @Override
+    public void onRewardedVideoCompleted() {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 }

@@ -1,7 +1,15 @@
 package app.analytics;
 
 /**
- * Declares no members. AppPrefs implements it as a type marker.
+ * What the filter reducers read about ads, sharing and owned or rewarded filters. AppPrefs
+ * implements it.
  */
 public interface PrefsSource {
+    boolean shouldShowAds();
+
+    boolean isSharedApp();
+
+    boolean isRewardExpired(String id);
+
+    boolean ownsFilter(String sku);
 }

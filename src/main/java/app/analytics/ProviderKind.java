@@ -33,6 +33,8 @@ public abstract class ProviderKind
 
     public static final class Empty extends ProviderKind
     {
+        public static final Empty INSTANCE;
+
         public Empty()
         {
             super((DefaultConstructorMarker)null);
@@ -40,7 +42,7 @@ public abstract class ProviderKind
 
         static
         {
-            new Empty();
+            INSTANCE = new Empty();
         }
     }
 

@@ -32,9 +32,9 @@ public final class ShareAppAction extends Lambda implements Function0 {
                 // counts as having shared.
                 AppPrefs.INSTANCE.getSharedApp().set(true);
                 AnalyticsEvent.ShareDialogShown event = this.shownEvent;
-                // The interaction reuses the shown event's context and calling class, so it pairs
+                // The interaction reuses the shown event's screen and filter id, so it pairs
                 // with that shown event.
-                AnalyticsKt.logEvent(new AnalyticsEvent.ShareDialogInteraction(event.getCtx(), event.getCallingClass(), AnalyticsEvent.Interaction.OK));
+                AnalyticsKt.logEvent(new AnalyticsEvent.ShareDialogInteraction(event.getScreen(), event.getFilterId(), AnalyticsEvent.Interaction.OK));
                 Function0 next = this.nextAction;
                 // nextAction is optional. When it is null, nothing runs after sharing.
                 if (next != null) {

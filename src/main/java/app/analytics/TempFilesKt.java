@@ -8,15 +8,19 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+
 public final class TempFilesKt {
    public static final void clearTempFiles() {
       // The directory is created first so the walk always starts from an existing root.
-      File tempDir = new File(SqueakApp.getAppContext().getFilesDir(), "temp/");
+      File tempDir = new File(SqueakApp.getInstance().getFilesDir(), "temp/");
       tempDir.mkdirs();
-      j.b.d_2 direction = j.b.d_2.BOTTOM_UP;
-      j.b.b_2 walk = new j.b.b_2(tempDir, direction);
+      FileWalkDirection direction = FileWalkDirection.BOTTOM_UP;
+      FileTreeWalk walk = FilesKt.walk(tempDir, direction);
       // bottom-up walk: a directory's children are deleted before the directory itself
-      Iterator iterator = walk.new b_3();
+      Iterator iterator = walk.iterator();
       boolean allDeleted = true;
       while(iterator.hasNext()) {
          File file = (File)iterator.next();
@@ -32,7 +36,7 @@ public final class TempFilesKt {
          // Locale.US keeps the digits ASCII on every device. The pattern has one-second
          // resolution.
          String dateString = (new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", locale)).format(new Date());
-         File filesDir = SqueakApp.getAppContext().getFilesDir();
+         File filesDir = SqueakApp.getInstance().getFilesDir();
          File tempDir = new File(filesDir, "temp/");
          tempDir.mkdirs();
          File recording = new File(tempDir, dateString + ".wav");

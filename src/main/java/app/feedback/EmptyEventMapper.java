@@ -1,6 +1,8 @@
 package app.feedback;
 
-public final class EmptyEventMapper<T, R> implements h.d.e.f_2 {
+import io.reactivex.functions.Function;
+
+public final class EmptyEventMapper<T, R> implements Function {
    /**
     * Stateless, so a single instance is shared.
     */

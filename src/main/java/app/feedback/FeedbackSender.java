@@ -15,9 +15,11 @@ import e.e.e.d.d.c.t;
 import e.e.e.d.d.n;
 import e.e.e.d.h_2;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.UUID;
 
-public final class FeedbackSender<T> implements h.d.e.e_2 {
+public final class FeedbackSender<T> implements Consumer {
    public final SuggestionActivity activity;
 
    @Override

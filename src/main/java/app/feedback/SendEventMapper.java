@@ -2,7 +2,9 @@ package app.feedback;
 
 import au.com.zalvora.squeak.ui.suggestion.SuggestionView;
 
-public final class SendEventMapper<T, R> implements h.d.e.f_2 {
+import io.reactivex.functions.Function;
+
+public final class SendEventMapper<T, R> implements Function {
    public final SuggestionEventSource source;
 
    @Override

@@ -2,7 +2,9 @@ package app.feedback;
 
 import au.com.zalvora.squeak.ui.suggestion.SuggestionActivity;
 
-public final class SuggestionCloser<T> implements h.d.e.e_2 {
+import io.reactivex.functions.Consumer;
+
+public final class SuggestionCloser<T> implements Consumer {
    public final SuggestionActivity activity;
 
    @Override

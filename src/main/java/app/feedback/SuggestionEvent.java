@@ -1,10 +1,13 @@
 package app.feedback;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class SuggestionEvent {
    /**
     * Every subclass shown passes null for this parameter.
     */
-   public SuggestionEvent(j.c.b.e_2 marker) {
+   public SuggestionEvent(DefaultConstructorMarker marker) {
    }
 
    public static final class EmptyEvent extends SuggestionEvent {
@@ -14,7 +17,7 @@ public abstract class SuggestionEvent {
       public static final SuggestionEvent.EmptyEvent instance = new SuggestionEvent.EmptyEvent();
 
       public EmptyEvent() {
-         super((j.c.b.e_2) null);
+         super((DefaultConstructorMarker) null);
       }
    }
 
@@ -26,7 +29,7 @@ public abstract class SuggestionEvent {
        * The text comes first and the email second, which is the order SendEventMapper uses.
        */
       public SendEvent(String text, String email) {
-         super((j.c.b.e_2) null);
+         super((DefaultConstructorMarker) null);
          this.text = text;
          this.email = email;
       }
@@ -65,7 +68,7 @@ public abstract class SuggestionEvent {
          if(this != other) {
             if(other instanceof SuggestionEvent.SendEvent) {
                SuggestionEvent.SendEvent send = (SuggestionEvent.SendEvent)other;
-               if(j.c.b.g_2.a((Object) this.text, (Object) send.text) && j.c.b.g_2.a((Object) this.email, (Object) send.email)) {
+               if(Intrinsics.areEqual((Object) this.text, (Object) send.text) && Intrinsics.areEqual((Object) this.email, (Object) send.email)) {
                   result = true;
                   return result;
                }

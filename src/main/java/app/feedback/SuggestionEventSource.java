@@ -2,28 +2,33 @@ package app.feedback;
 
 import au.com.zalvora.squeak.ui.suggestion.SuggestionView;
 
-import e.e.b.a.h.g.ld;
+import com.jakewharton.rxbinding3.appcompat.RxToolbar;
+import com.jakewharton.rxbinding3.view.RxView;
 
-import h.d.n;
-import h.d.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import j.c.b.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the screen's single event stream from the toolbar and send inputs.
  */
-public final class SuggestionEventSource extends h_2 implements j.c.a.a_2 {
+public final class SuggestionEventSource extends Lambda implements Function0 {
    public final SuggestionView view;
 
    @Override
-   public Object a() {
-      n toolbarEvents = ld.a(SuggestionView.toolbarOf(this.view)).b(EmptyEventMapper.INSTANCE);
-      n sendEvents = ld.a(SuggestionView.sendOf(this.view)).b(new SendEventMapper(this));
+   public Object invoke() {
+      Observable toolbarEvents = RxToolbar.navigationClicks(SuggestionView.toolbarOf(this.view)).map(EmptyEventMapper.INSTANCE);
+      Observable sendEvents = RxView.clicks(SuggestionView.sendOf(this.view)).map(new SendEventMapper(this));
       // Both sources are checked for null before merging, in merge order.
-      h.d.f.b.b_2.a(toolbarEvents, "source1 is null");
-      h.d.f.b.b_2.a(sendEvents, "source2 is null");
+      ObjectHelper.requireNonNull(toolbarEvents, "source1 is null");
+      ObjectHelper.requireNonNull(sendEvents, "source2 is null");
       // merges the toolbar and send events into one stream
-      return n.a((Object[]) new q[]{toolbarEvents, sendEvents}).a(h.d.f.b.a_2.a, false, 2);
+      return Observable.fromArray((Object[]) new ObservableSource[]{toolbarEvents, sendEvents}).flatMap((Function) Functions.identity(), false, 2);
    }
 
    public SuggestionEventSource(SuggestionView view) {

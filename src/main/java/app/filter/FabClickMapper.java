@@ -15,7 +15,7 @@ public final class FabClickMapper<T, R> implements Function<Unit, FilterEvent> {
   @Override
   public final FilterEvent apply(Unit t) {
     // Reads the view's playing flag when the click arrives.
-    return new FilterEvent.FabClickEvent(FilterView.isPlaying(this.bindings.filterView));
+    return new FilterEvent.FabClickEvent(FilterView.accessPlaying(this.bindings.filterView));
   }
 
   public FabClickMapper(FilterObservables bindings) {

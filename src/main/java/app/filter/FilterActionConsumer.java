@@ -12,12 +12,12 @@ import app.analytics.AnalyticsKt;
 import app.analytics.DialogFactory;
 import app.billing.tasks.BillingManager;
 import app.filter.presenter.Effect;
-import app.presenter.FilterEvent;
+import app.filter.presenter.FilterEvent;
 import app.filter.presenter.FilterPresenter;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e.e.b.a.h.a.Hh;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import io.reactivex.functions.Consumer;
 
@@ -105,11 +105,11 @@ public final class FilterActionConsumer<T> implements Consumer<Effect> {
             // The name is stored before showing the ad because the reward callback reads it to
             // know which filter to grant.
             FilterActivity.setFilterName(this.activity, rewardedAdEffect.id);
-            if (((Hh) FilterActivity.getRewardedVideoAd(this.activity)).a()) {
-                // Dismissed is sent before b() is called, so that current playback is dismissed
+            if (((RewardedVideoAd) FilterActivity.getRewardedVideoAd(this.activity)).isLoaded()) {
+                // Dismissed is sent before show() is called, so that current playback is dismissed
                 // first.
-                this.presenter.actionRelay.accept(FilterEvent.Dismissed.INSTANCE);
-                ((Hh) FilterActivity.getRewardedVideoAd(this.activity)).b();
+                this.presenter.viewEffectStream.accept(FilterEvent.Dismissed.INSTANCE);
+                ((RewardedVideoAd) FilterActivity.getRewardedVideoAd(this.activity)).show();
             } else {
                 // 0 is Snackbar.LENGTH_LONG.
                 Snackbar.make(FilterActivity.getViewOf(this.activity), R.string.no_ad_to_show, 0).show();
@@ -132,7 +132,7 @@ public final class FilterActionConsumer<T> implements Consumer<Effect> {
             }
         } else if (effect instanceof Effect.ShowAfterShareEffect) {
             // Opens the after-share screen with the share count carried by the effect.
-            Intent newIntent = AfterShareActivity.Companion.newIntent(this.activity, ((Effect.ShowAfterShareEffect) effect).clipShareCount);
+            Intent newIntent = AfterShareActivity.companion.createIntent(this.activity, ((Effect.ShowAfterShareEffect) effect).clipShareCount);
             this.activity.startActivity(newIntent);
         }
     }

@@ -3,7 +3,7 @@ package app.filter;
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
 
 import app.analytics.AppPrefs;
-import app.presenter.FilterEvent;
+import app.filter.presenter.FilterEvent;
 
 import c.t.O;
 
@@ -12,7 +12,7 @@ import com.f2prateek.rx.preferences2.Preference;
 /**
  * After the ad flow, grants the chosen filter if one was recorded and stamps the ad time.
  */
-public final class FilterApplyQueryAction extends e.e.b.a.a.b_2 {
+public final class FilterApplyQueryAction extends com.google.android.gms.ads.AdListener {
     public final FilterActivity activity;
 
     public FilterApplyQueryAction(FilterActivity filterActivity) {
@@ -21,7 +21,7 @@ public final class FilterApplyQueryAction extends e.e.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         String filterName = FilterActivity.getFilterName(this.activity);
         // A null name means no filter was chosen for a reward, so nothing is unlocked.
         if (filterName != null) {

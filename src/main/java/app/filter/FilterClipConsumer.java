@@ -3,7 +3,7 @@ package app.filter;
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
 
 import app.analytics.AppPrefs;
-import app.permission.PermissionRequests;
+import app.permission.StoragePermissionHandler;
 
 import io.reactivex.functions.Consumer;
 
@@ -12,7 +12,7 @@ import kotlin.Pair;
 /**
  * Shares the recording only when the paired permission flag is true.
  */
-public final class FilterClipConsumer<T> implements Consumer<Pair<? extends FilterViewEvent, ? extends Boolean>> {
+public final class FilterClipConsumer<T> implements Consumer<Pair<? extends FilterEvent, ? extends Boolean>> {
     public final FilterActivity activity;
 
     public FilterClipConsumer(FilterActivity filterActivity) {
@@ -20,12 +20,12 @@ public final class FilterClipConsumer<T> implements Consumer<Pair<? extends Filt
     }
 
     @Override
-    public void accept(Pair<? extends FilterViewEvent, ? extends Boolean> pair) {
-        FilterViewEvent filterEvent = pair.getFirst();
+    public void accept(Pair<? extends FilterEvent, ? extends Boolean> pair) {
+        FilterEvent filterEvent = pair.getFirst();
         // Without permission, the event is dropped after requesting permission and is not retried
         // here.
         if (!pair.getSecond().booleanValue()) {
-            PermissionRequests.requests.requestPermission(this.activity);
+            StoragePermissionHandler.requestPermission(this.activity);
             return;
         }
         AppPrefs appPrefs = AppPrefs.INSTANCE;

@@ -319,7 +319,7 @@ public abstract class FilterEvent {
   }
 
   /**
-   * Produced when the adapter reports Dismiss. idOf recognises only INSTANCE.
+   * Produced when the adapter reports ShowPayment. idOf recognises only INSTANCE.
    */
   public static final class EmptyEvent extends FilterEvent {
 

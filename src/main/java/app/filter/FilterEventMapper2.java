@@ -16,15 +16,15 @@ public final class FilterEventMapper2<T, R> implements Function<FilterEvent, app
   @Override
   public final app.filter.FilterEvent apply(FilterEvent event) {
     app.filter.FilterEvent result;
-    // Dismiss is matched against its shared instance. It carries no id and becomes EmptyEvent.
-    if (Intrinsics.areEqual(event, FilterEvent.Dismiss.INSTANCE)) {
+    // ShowPayment is matched against its shared instance. It carries no id and becomes EmptyEvent.
+    if (Intrinsics.areEqual(event, FilterEvent.ShowPayment.INSTANCE)) {
       result = app.filter.FilterEvent.EmptyEvent.INSTANCE;
     } else if (event instanceof FilterEvent.ItemClick) {
       result = new app.filter.FilterEvent.ItemClickEvent(((FilterEvent.ItemClick)event).getId());
     } else if (event instanceof FilterEvent.PreviewClick) {
       result = new app.filter.FilterEvent.PreviewClickEvent(((FilterEvent.PreviewClick)event).getId());
-    } else if (event instanceof FilterEvent.UnlockClick) {
-      result = new app.filter.FilterEvent.UnlockEvent(((FilterEvent.UnlockClick)event).getId());
+    } else if (event instanceof FilterEvent.Unlock) {
+      result = new app.filter.FilterEvent.UnlockEvent(((FilterEvent.Unlock)event).getId());
     } else {
       // Any other adapter event type throws and ends the stream.
       throw new NoWhenBranchMatchedException();

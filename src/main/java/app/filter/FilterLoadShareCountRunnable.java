@@ -3,7 +3,7 @@ package app.filter;
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
 
 import app.analytics.AppPrefs;
-import app.presenter.FilterEvent;
+import app.filter.presenter.FilterEvent;
 
 import com.f2prateek.rx.preferences2.Preference;
 

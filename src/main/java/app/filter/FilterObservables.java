@@ -2,7 +2,8 @@ package app.filter;
 
 import au.com.zalvora.squeak.ui.filter.FilterView;
 
-import e.e.b.a.h.g.ld;
+import com.jakewharton.rxbinding3.appcompat.RxToolbar;
+import com.jakewharton.rxbinding3.view.RxView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import kotlin.jvm.functions.Function0;
@@ -26,12 +27,12 @@ public final class FilterObservables extends Lambda implements Function0 {
   public Object invoke() {
     // Each call builds new chains. Every mapper reads the view through this instance.
     ObservableSource[] sources = new ObservableSource[]{
-        ld.a(FilterView.sharedLayoutOf(this.filterView).getToolbar()).map(CancelMapper.INSTANCE),
-        new e.f.a.a.a_2(FilterView.sharedLayoutOf(this.filterView).getToolbar()).map(new MenuItemMapper(this)),
-        ld.a(FilterView.sharedLayoutOf(this.filterView).getFab()).map(new FabClickMapper(this)),
-        FilterView.sharedLayoutOf(this.filterView).getAdapter().events().map(FilterEventMapper2.INSTANCE),
-        ld.a(FilterView.sendOf(this.filterView)).map(new SendMapper(this)),
-        ld.a(FilterView.sendWhatsAppOf(this.filterView)).map(new SendWhatsAppMapper(this))
+        RxToolbar.navigationClicks(FilterView.accessSharedLayout(this.filterView).getToolbar()).map(CancelMapper.INSTANCE),
+        RxToolbar.itemClicks(FilterView.accessSharedLayout(this.filterView).getToolbar()).map(new MenuItemMapper(this)),
+        RxView.clicks(FilterView.accessSharedLayout(this.filterView).getFab()).map(new FabClickMapper(this)),
+        FilterView.accessSharedLayout(this.filterView).getAdapter().getEvents().map(FilterEventMapper2.INSTANCE),
+        RxView.clicks(FilterView.accessSend(this.filterView)).map(new SendMapper(this)),
+        RxView.clicks(FilterView.accessSendWhatsApp(this.filterView)).map(new SendWhatsAppMapper(this))
     };
     // mergeArray subscribes to every source and interleaves events in arrival order, so array
     // position implies no priority. An error from any source ends the merged stream.

@@ -3,7 +3,7 @@ package app.filter;
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
 
 import app.analytics.AppPrefs;
-import app.permission.PermissionRequests;
+import app.permission.StoragePermissionHandler;
 
 import io.reactivex.functions.Consumer;
 
@@ -12,7 +12,7 @@ import kotlin.Pair;
 /**
  * Saves the recording only when the paired permission flag is true.
  */
-public final class FilterPermissionConsumer<T> implements Consumer<Pair<? extends FilterViewEvent.SaveEvent, ? extends Boolean>> {
+public final class FilterPermissionConsumer<T> implements Consumer<Pair<? extends FilterEvent.SaveEvent, ? extends Boolean>> {
     public final FilterActivity activity;
 
     public FilterPermissionConsumer(FilterActivity filterActivity) {
@@ -20,11 +20,11 @@ public final class FilterPermissionConsumer<T> implements Consumer<Pair<? extend
     }
 
     @Override
-    public void accept(Pair<? extends FilterViewEvent.SaveEvent, ? extends Boolean> pair) {
-        FilterViewEvent.SaveEvent saveEvent = pair.getFirst();
+    public void accept(Pair<? extends FilterEvent.SaveEvent, ? extends Boolean> pair) {
+        FilterEvent.SaveEvent saveEvent = pair.getFirst();
         // Without permission, the save event is dropped after requesting permission.
         if (!pair.getSecond().booleanValue()) {
-            PermissionRequests.requests.requestPermission(this.activity);
+            StoragePermissionHandler.requestPermission(this.activity);
             return;
         }
         AppPrefs appPrefs = AppPrefs.INSTANCE;

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
 
-import app.presenter.FilterEvent;
+import app.filter.presenter.FilterEvent;
 
 /**
  * When a preview finishes, frees the player and tells the presenter playback was dismissed.
@@ -21,6 +21,6 @@ public final class FilterPlaybackCompletionListener implements MediaPlayer.OnCom
         FilterActivity.invokeReleaseMediaPlayer(this.consumer.activity);
         // Goes through the presenter's relay so that the state update follows the normal event
         // path.
-        this.consumer.presenter.actionRelay.accept(FilterEvent.Dismissed.INSTANCE);
+        this.consumer.presenter.viewEffectStream.accept(FilterEvent.Dismissed.INSTANCE);
     }
 }

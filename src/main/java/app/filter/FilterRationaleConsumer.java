@@ -2,7 +2,7 @@ package app.filter;
 
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
 
-import app.permission.PermissionRequests;
+import app.permission.StoragePermissionHandler;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,6 +18,6 @@ public final class FilterRationaleConsumer<T> implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean bool) {
-        PermissionRequests.requests.showRationale(FilterActivity.getViewOf(this.activity), this.activity);
+        StoragePermissionHandler.showRationale(FilterActivity.getViewOf(this.activity), this.activity);
     }
 }

@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Starts the remove-ads purchase from the filter screen only while ads are still shown.
  */
-public final class FilterRemoveAdsConsumer<T> implements Consumer<FilterViewEvent.EmptyEvent> {
+public final class FilterRemoveAdsConsumer<T> implements Consumer<FilterEvent.EmptyEvent> {
     public final FilterActivity activity;
 
     public FilterRemoveAdsConsumer(FilterActivity filterActivity) {
@@ -24,7 +24,7 @@ public final class FilterRemoveAdsConsumer<T> implements Consumer<FilterViewEven
     }
 
     @Override
-    public void accept(FilterViewEvent.EmptyEvent emptyEvent) {
+    public void accept(FilterEvent.EmptyEvent emptyEvent) {
         AppPrefs appPrefs = AppPrefs.INSTANCE;
         Preference<Boolean> showAds = appPrefs.getShowAds();
         Object showAdsValue = showAds.get();

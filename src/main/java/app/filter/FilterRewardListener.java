@@ -4,11 +4,11 @@ import au.com.zalvora.squeak.ui.filter.FilterActivity;
 
 import app.analytics.AppPrefs;
 import app.analytics.EmptyAdListener;
-import app.presenter.FilterEvent;
+import app.filter.presenter.FilterEvent;
 
 import c.t.O;
 
-import e.e.b.a.h.a.Ch;
+import com.google.android.gms.ads.reward.RewardItem;
 
 /**
  * Ad callbacks for the rewarded video on the filter screen.
@@ -22,12 +22,12 @@ public final class FilterRewardListener extends EmptyAdListener {
     }
 
     @Override
-    public void D() {
+    public void onRewardedVideoAdClosed() {
         O.a(FilterActivity.getRewardedVideoAd(this.activity));
     }
 
     @Override
-    public void a(Ch reward) {
+    public void onRewarded(RewardItem reward) {
         // The name comes from the rewarded-ad branch of FilterActionConsumer. If it is null, the
         // reward grants nothing.
         String filterName = FilterActivity.getFilterName(this.activity);

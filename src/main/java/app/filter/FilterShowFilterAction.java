@@ -3,7 +3,7 @@ package app.filter;
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
 
 import app.filter.presenter.Effect;
-import app.presenter.FilterEvent;
+import app.filter.presenter.FilterEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs when the unlock share dialog completes, and queues a click on the unlocked filter.
  */
-public final class FilterShowFilterAction extends Lambda implements Function0<Unit> {
+public final class FilterShowFilterAction extends Lambda<Unit> implements Function0<Unit> {
     public final FilterActionConsumer consumer;
     public final Effect effect;
 

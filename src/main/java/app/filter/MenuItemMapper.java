@@ -23,11 +23,11 @@ public final class MenuItemMapper<T, R> implements Function<MenuItem, FilterEven
     int id = item.getItemId();
     switch (id) {
       case au.com.zalvora.squeak.R.id.filter_menu_save:
-        result = new FilterEvent.SaveEvent(FilterView.shareTextOf(this.bindings.filterView));
+        result = new FilterEvent.SaveEvent(FilterView.accessShareText(this.bindings.filterView));
         break;
       case au.com.zalvora.squeak.R.id.filter_menu_send:
         // The true flag marks this send as coming from the menu, unlike SendMapper.
-        result = new FilterEvent.SendEvent(FilterView.shareTextOf(this.bindings.filterView), true);
+        result = new FilterEvent.SendEvent(FilterView.accessShareText(this.bindings.filterView), true);
         break;
       default:
         throw new IllegalArgumentException("Unhandled menu item");

@@ -28,7 +28,7 @@ public final class ResultMapper<T, R> implements Function<T, R> {
     // Any exception here counts as not installed.
     try {
       //noinspection ConstantConditions
-      SqueakApp.getContext().getPackageManager().getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+      SqueakApp.getInstance().getPackageManager().getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
       isWhatsAppInstalled = true;
     } catch (Exception ignored) {}
 

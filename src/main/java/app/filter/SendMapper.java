@@ -14,7 +14,7 @@ public final class SendMapper<T, R> implements Function<Unit, FilterEvent> {
 
   @Override
   public final FilterEvent apply(Unit t) {
-    return new FilterEvent.SendEvent(FilterView.shareTextOf(this.bindings.filterView), false);
+    return new FilterEvent.SendEvent(FilterView.accessShareText(this.bindings.filterView), false);
   }
 
   public SendMapper(FilterObservables bindings) {

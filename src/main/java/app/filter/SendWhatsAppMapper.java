@@ -15,7 +15,7 @@ public final class SendWhatsAppMapper<T, R> implements Function<Unit, FilterEven
 
   @Override
   public final FilterEvent apply(Unit t) {
-    return new FilterEvent.SendWhatsAppEvent(FilterView.shareTextOf(this.bindings.filterView), false);
+    return new FilterEvent.SendWhatsAppEvent(FilterView.accessShareText(this.bindings.filterView), false);
   }
 
   public SendWhatsAppMapper(FilterObservables bindings) {

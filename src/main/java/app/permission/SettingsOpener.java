@@ -5,19 +5,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import c.a.a.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class SettingsOpener implements View.OnClickListener {
 
-    public final m_2 activity;
+    public final AppCompatActivity activity;
 
-    public SettingsOpener(m_2 activity) {
+    public SettingsOpener(AppCompatActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        // Assigning m_2 to Activity requires m_2 to be an Activity subclass.
         final Activity target = this.activity;
 
         // Opens this app's page in the system settings

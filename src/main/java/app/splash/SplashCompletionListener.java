@@ -10,7 +10,7 @@ public final class SplashCompletionListener implements MediaPlayer.OnCompletionL
    @Override
    public final void onCompletion(MediaPlayer it) {
       // Forwards to the activity's static handler once the video has played to the end.
-      SuperpoweredSplashActivity.onVideoCompleted(activity);
+      SuperpoweredSplashActivity.startRecordActivity(activity);
    }
 
    public SplashCompletionListener(SuperpoweredSplashActivity activity) {

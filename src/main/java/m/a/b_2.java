@@ -7,5 +7,5 @@ public interface b_2<T> {
     void a();
     void a(T value);
     void a(Throwable throwable);
-    void a(c_2 disposable);
+    void a(org.reactivestreams.Subscription disposable);
 }

@@ -13,7 +13,7 @@ public final class SetupSuccessTask implements Runnable {
     @Override
     public final void run() {
         // The listener hears about setup before purchases are queried.
-        BillingManager.getListener(billingManager).onSetupFinished();
+        BillingManager.getListener(billingManager).onBillingReady();
         Log.d("BillingManager", "Setup successful. Querying inventory.");
         billingManager.queryPurchases();
     }

@@ -6,7 +6,9 @@ import app.analytics.AppPrefs;
 import app.billing.tasks.BillingManager;
 import app.billing.tasks.QueryPurchasesTask;
 
-import c.a.a.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.f2prateek.rx.preferences2.Preference;
 
 import e.b.a.a.q;
 import e.b.a.a.s;
@@ -24,7 +26,7 @@ import kotlin.Pair;
  * Owns one billing manager for the activity's lifetime. It is created in onCreate, then destroyed
  * and cleared in onDestroy.
  */
-public abstract class BaseBillingActivity extends m_2 implements t, BillingManager.BillingListener {
+public abstract class BaseBillingActivity extends AppCompatActivity implements t, BillingManager.BillingListener {
   public BillingManager billing;
 
   /** Returns the billing manager only while its billing client reports ready. */
@@ -64,7 +66,7 @@ public abstract class BaseBillingActivity extends m_2 implements t, BillingManag
             list.add(new Pair<String, String>(sku, price));
         }
 
-        AppPrefs.INSTANCE.cacheSkuPrices(list);
+        AppPrefs.INSTANCE.cacheSkyPrices(list);
     }
 
     @Override
@@ -106,11 +108,11 @@ public abstract class BaseBillingActivity extends m_2 implements t, BillingManag
             }
         }
 
-        e.c.a.a.c_2<Boolean> showAdsSubject = AppPrefs.INSTANCE.getShowAds2();
+        Preference<Boolean> showAdsSubject = AppPrefs.INSTANCE.getShowAds();
         // With no purchases, ads stay on and the owned set is published empty.
         Boolean bool = !hasRemoveAdPurchase;
-        ((e.c.a.a.f_2) showAdsSubject).a(bool);
+        showAdsSubject.set(bool);
 
-        ((e.c.a.a.f_2) AppPrefs.INSTANCE.getOwnedFilters2()).a(ownedSkus);
+        AppPrefs.INSTANCE.getOwnedFilters().set(ownedSkus);
     }
 }

@@ -28,8 +28,11 @@ import e.e.b.a.h.g.ld;
 
 import io.reactivex.Observable;
 
-import j.c.b.j_2;
-import j.c.b.l_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -44,7 +47,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Read once when the adapter is built; a later change to the preference only takes effect if
      * this field is reassigned.
      */
-    public boolean showAds = (Boolean) ((e.c.a.a.f_2) AppPrefs.INSTANCE.getShowAds()).b();
+    public boolean showAds = (Boolean) AppPrefs.INSTANCE.getShowAds().get();
     
     public final PublishRelay<FilterEvent> eventRelay = PublishRelay.create();
     /**
@@ -152,7 +155,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
             }
             default: {
-                throw new j.f_2();
+                throw new NoWhenBranchMatchedException();
             }
         }
         
@@ -178,7 +181,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
             }
             default: {
-                throw new j.f_2();
+                throw new NoWhenBranchMatchedException();
             }
         }
         
@@ -219,38 +222,38 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public static final class FilterItemViewHolder extends BaseViewHolder {
     
-        public static final j.e.f_2[] properties;
+        public static final KProperty[] properties;
     
         static {
             // Slot order must match the indices the getters below use: 0 image through 5 selected.
-            j.e.f_2[] delegated = new j.e.f_2[6];
-            j_2 imageProperty = new j_2(l_2.a(FilterItemViewHolder.class), "image", "getImage()Landroidx/appcompat/widget/AppCompatImageView;");
-            l_2.a.a(imageProperty);
+            KProperty[] delegated = new KProperty[6];
+            PropertyReference1Impl imageProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterItemViewHolder.class), "image", "getImage()Landroidx/appcompat/widget/AppCompatImageView;");
+            Reflection.property1(imageProperty);
             delegated[0] = imageProperty;
-            j_2 nameProperty = new j_2(l_2.a(FilterItemViewHolder.class), "name", "getName()Landroidx/appcompat/widget/AppCompatTextView;");
-            l_2.a.a(nameProperty);
+            PropertyReference1Impl nameProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterItemViewHolder.class), "name", "getName()Landroidx/appcompat/widget/AppCompatTextView;");
+            Reflection.property1(nameProperty);
             delegated[1] = nameProperty;
-            j_2 callToActionProperty = new j_2(l_2.a(FilterItemViewHolder.class), "callToAction", "getCallToAction()Landroidx/appcompat/widget/AppCompatTextView;");
-            l_2.a.a(callToActionProperty);
+            PropertyReference1Impl callToActionProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterItemViewHolder.class), "callToAction", "getCallToAction()Landroidx/appcompat/widget/AppCompatTextView;");
+            Reflection.property1(callToActionProperty);
             delegated[2] = callToActionProperty;
-            j_2 previewProperty = new j_2(l_2.a(FilterItemViewHolder.class), "preview", "getPreview()Landroidx/appcompat/widget/AppCompatImageButton;");
-            l_2.a.a(previewProperty);
+            PropertyReference1Impl previewProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterItemViewHolder.class), "preview", "getPreview()Landroidx/appcompat/widget/AppCompatImageButton;");
+            Reflection.property1(previewProperty);
             delegated[3] = previewProperty;
-            j_2 unlockProperty = new j_2(l_2.a(FilterItemViewHolder.class), "unlock", "getUnlock()Landroidx/appcompat/widget/AppCompatImageButton;");
-            l_2.a.a(unlockProperty);
+            PropertyReference1Impl unlockProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterItemViewHolder.class), "unlock", "getUnlock()Landroidx/appcompat/widget/AppCompatImageButton;");
+            Reflection.property1(unlockProperty);
             delegated[4] = unlockProperty;
-            j_2 selectedProperty = new j_2(l_2.a(FilterItemViewHolder.class), "selected", "getSelected()Landroid/view/View;");
-            l_2.a.a(selectedProperty);
+            PropertyReference1Impl selectedProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterItemViewHolder.class), "selected", "getSelected()Landroid/view/View;");
+            Reflection.property1(selectedProperty);
             delegated[5] = selectedProperty;
             properties = delegated;
         }
     
-        public final j.d.a_2 image = ld.a(this, R.id.filter_item_image);
-        public final j.d.a_2 name = ld.a(this, R.id.filter_item_name);
-        public final j.d.a_2 callToAction = ld.a(this, R.id.filter_item_call_to_action);
-        public final j.d.a_2 preview = ld.a(this, R.id.filter_item_preview);
-        public final j.d.a_2 unlock = ld.a(this, R.id.filter_item_unlock);
-        public final j.d.a_2 selected = ld.a(this, R.id.filter_item_selected);
+        public final ReadOnlyProperty image = ld.a(this, R.id.filter_item_image);
+        public final ReadOnlyProperty name = ld.a(this, R.id.filter_item_name);
+        public final ReadOnlyProperty callToAction = ld.a(this, R.id.filter_item_call_to_action);
+        public final ReadOnlyProperty preview = ld.a(this, R.id.filter_item_preview);
+        public final ReadOnlyProperty unlock = ld.a(this, R.id.filter_item_unlock);
+        public final ReadOnlyProperty selected = ld.a(this, R.id.filter_item_selected);
         
         public final PublishRelay<FilterEvent> eventRelay;
     
@@ -320,7 +323,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (selected) {
                 actionText = context.getString(R.string.current);
             } else if (Objects.equals(filterItem.lockType, LockType.Subscription.INSTANCE)
-                && !((Boolean) ((e.c.a.a.f_2) AppPrefs.INSTANCE.getSharedApp()).b())
+                && !((Boolean) AppPrefs.INSTANCE.getSharedApp().get())
                 && isPremium) {
                 actionText = context.getString(R.string.share_to_unlock);
             } else if ((Objects.equals(filterItem.lockType, LockType.Share.INSTANCE) || Objects.equals(filterItem.lockType, LockType.Ad.INSTANCE))
@@ -378,7 +381,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 getUnlock().setImageResource(R.drawable.ic_lock_white_24dp);
                 getUnlock().setContentDescription(
                     O.c(getUnlock(), R.string.unlock_via_sharing_the_app));
-                Object b = ((e.c.a.a.f_2) AppPrefs.INSTANCE.getSharedApp()).b();
+                Object b = AppPrefs.INSTANCE.getSharedApp().get();
                 boolean sharedApp = (Boolean) b;
                 // While premium, the preview stays available only until the app has been shared;
                 // unlock shows only before that.
@@ -400,9 +403,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 getUnlock().setImageResource(R.drawable.ic_lock_white_24dp);
                 getUnlock().setContentDescription(
                     O.c(getUnlock(), R.string.unlock_via_watching_an_ad));
-                AppPrefs.INSTANCE.isRewardExpired(Objects.requireNonNull(filterId));
-                showPreview = !isPremium;
-                showUnlock = false;
+                boolean rewardExpired = AppPrefs.INSTANCE.isRewardExpired(Objects.requireNonNull(filterId));
+                showPreview = !isPremium || !rewardExpired;
+                showUnlock = !rewardExpired && isPremium;
             } else if (lockType instanceof LockType.InAppPurchase) {
                 getUnlock().setBackgroundResource(R.drawable.light_blue_circle);
                 getUnlock().setImageResource(R.drawable.ic_shopping_cart_white_24dp);
@@ -414,7 +417,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 showUnlock = !purchased && isPremium;
             } else {
                 // Any lock type not handled above fails the bind.
-                throw new j.f_2();
+                throw new NoWhenBranchMatchedException();
             }
             
             O.a(getPreview(), showPreview);
@@ -427,18 +430,18 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The remove-ads row: tapping the row or its button asks for the payment screen.
      */
     public static final class RemoveAdsViewHolder extends BaseViewHolder {
-        public static final j.e.f_2[] properties;
+        public static final KProperty[] properties;
     
         static {
-            j.e.f_2[] delegated = new j.e.f_2[1];
-            j_2 buttonProperty = new j_2(l_2.a(RemoveAdsViewHolder.class), "button", "getButton()Landroidx/appcompat/widget/AppCompatButton;");
-            l_2.a.a(buttonProperty);
+            KProperty[] delegated = new KProperty[1];
+            PropertyReference1Impl buttonProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RemoveAdsViewHolder.class), "button", "getButton()Landroidx/appcompat/widget/AppCompatButton;");
+            Reflection.property1(buttonProperty);
             delegated[0] = buttonProperty;
             properties = delegated;
         }
     
         public final PublishRelay<FilterEvent> eventRelay;
-        public final j.d.a_2 button;
+        public final ReadOnlyProperty button;
         
         public RemoveAdsViewHolder(@NonNull View itemView, PublishRelay<FilterEvent> eventRelay) {
             super(itemView);
@@ -457,12 +460,12 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     
     public static final class AdViewHolder extends BaseViewHolder {
-        public static final j.e.f_2[] properties;
+        public static final KProperty[] properties;
     
         static {
-            j.e.f_2[] delegated = new j.e.f_2[1];
-            j_2 adViewProperty = new j_2(l_2.a(AdViewHolder.class), "adView", "getAdView()Lcom/google/android/gms/ads/AdView;");
-            l_2.a.a(adViewProperty);
+            KProperty[] delegated = new KProperty[1];
+            PropertyReference1Impl adViewProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdViewHolder.class), "adView", "getAdView()Lcom/google/android/gms/ads/AdView;");
+            Reflection.property1(adViewProperty);
             delegated[0] = adViewProperty;
             properties = delegated;
         }
@@ -470,7 +473,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         /**
          * Field initializers run after super(), so the view is available to the constructor body.
          */
-        public final j.d.a_2 adView = ld.a(this, R.id.ad_item_ad_view);
+        public final ReadOnlyProperty adView = ld.a(this, R.id.ad_item_ad_view);
         
         public AdViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -26,7 +26,7 @@ class FilterPagerAdapter : PagerAdapter() {
      * Each list index must be below SECTIONS_SIZE or this throws; adapters with no matching list
      * keep their old contents.
      */
-    fun setFilters(filters: List<MutableList<FilterItem>>, defaultId: String, playingId: String, isPremium: Boolean) {
+    fun setFilters(filters: List<MutableList<FilterItem>>, defaultId: String?, playingId: String?, isPremium: Boolean) {
         filters.forEachIndexed { index, items ->
             adapters[index].apply {
                 selectedFilterId = defaultId
@@ -34,7 +34,7 @@ class FilterPagerAdapter : PagerAdapter() {
                 showAds = isPremium
                 this.filters.clear()
                 this.filters.addAll(items)
-                refresh()
+                notifyDataSetChanged()
             }
         }
     }

@@ -20,11 +20,11 @@ public final class FilterItem
 		int genderDefault = defaultsMask & 0x40;
 		// id and lockType must be non-null; a null throws before any field is assigned.
 		if (id == null) {
-			Intrinsics.throwParameterIsNullException("id");
+			Intrinsics.checkNotNullParameter(id, "id");
 			throw null;
 		}
 		if (lockType == null) {
-			Intrinsics.throwParameterIsNullException("lockType");
+			Intrinsics.checkNotNullParameter(lockType, "lockType");
 			throw null;
 		}
 		this.filterId = id;

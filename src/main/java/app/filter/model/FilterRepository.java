@@ -35,7 +35,7 @@ public final class FilterRepository implements Catalog
 			}
 			return null;
 		}
-		Intrinsics.throwParameterIsNullException("id");
+		Intrinsics.checkNotNullParameter(id, "id");
 		throw null;
 	}
 
@@ -80,7 +80,7 @@ public final class FilterRepository implements Catalog
 		if (position != 0) {
 			throw new IllegalArgumentException("No section title for position = " + position);
 		}
-		String string = SqueakApp.b().getString(R.string.all);
+		String string = SqueakApp.getInstance().getString(R.string.all);
 		Intrinsics.checkExpressionValueIsNotNull((Object) string, "SqueakApp.instance.getString(R.string.all)");
 		return string;
 	}

@@ -56,7 +56,7 @@ public abstract class LockType
 		public InAppPurchase(String sku) {
 			super(null);
 			if (sku == null) {
-				Intrinsics.throwParameterIsNullException("sku");
+				Intrinsics.checkNotNullParameter(sku, "sku");
 				throw null;
 			}
 			this.sku = sku;

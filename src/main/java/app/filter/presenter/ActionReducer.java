@@ -23,11 +23,11 @@ public final class ActionReducer<T1, T2, R> implements BiFunction<FilterState, E
 
   @Override public FilterState apply(FilterState previousResult, Event action) {
     if (previousResult == null) {
-      Intrinsics.throwParameterIsNullException("previousResult");
+      Intrinsics.checkNotNullParameter(previousResult, "previousResult");
     }
 
     if (action == null) {
-      Intrinsics.throwParameterIsNullException("action");
+      Intrinsics.checkNotNullParameter(action, "action");
     }
 
     // Read again on every event, so each branch that builds a new state also refreshes showAds.
@@ -57,13 +57,13 @@ public final class ActionReducer<T1, T2, R> implements BiFunction<FilterState, E
     } else if (action instanceof Event.ItemClick || action instanceof Event.PreviewClick) {
       String id;
       if (action instanceof Event.ItemClick) {
-        id = ((Event.ItemClick) action).id;
+        id = ((Event.ItemClick) action).itemId;
       } else {
         if (!(action instanceof Event.PreviewClick)) {
           throw new IllegalArgumentException("Unhandled action '" + action.getClass()
               .getSimpleName() + '\'');
         }
-        id = ((Event.PreviewClick) action).id;
+        id = ((Event.PreviewClick) action).itemId;
       }
       FilterItem item = ((FilterRepository) parent.filterRepository).findFilter(id);
       if (item != null) {
@@ -93,7 +93,7 @@ public final class ActionReducer<T1, T2, R> implements BiFunction<FilterState, E
       }
     } else if (action instanceof Event.Unlock) {
       // Lock-aware handling lives in PreviewToggleReducer, which emits its own effect.
-      state = parent.reducer.invoke(((Event.Unlock) action).id, previousResult);
+      state = parent.reducer.invoke(((Event.Unlock) action).itemId, previousResult);
     } else {
       // Started only refreshes showAds; any other unhandled event type throws.
       if (!(action instanceof Event.Started)) {

@@ -2,6 +2,7 @@ package app.filter.presenter;
 
 import app.analytics.PrefsSource;
 import app.filter.model.Catalog;
+import com.jakewharton.rxrelay2.Relay;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
@@ -12,12 +13,12 @@ import io.reactivex.ObservableTransformer;
 public final class ActionTransformer implements ObservableTransformer<FilterEvent, PlaybackState> {
   public final PlaybackState.PausedState initialState;
   public final PrefsSource store;
-  public final e.f.b.c_2 actions;
+  public final Relay<Effect> actions;
   public final SelectionReducer reducer;
   public final Catalog catalog;
 
   public ActionTransformer(PlaybackState.PausedState initialState, PrefsSource store,
-      e.f.b.c_2 actions, SelectionReducer reducer, Catalog catalog) {
+      Relay<Effect> actions, SelectionReducer reducer, Catalog catalog) {
     this.initialState = initialState;
     this.store = store;
     this.actions = actions;

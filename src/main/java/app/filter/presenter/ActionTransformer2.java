@@ -26,7 +26,7 @@ public final class ActionTransformer2<Upstream, Downstream>
    */
   @Override public ObservableSource<FilterState> apply(Observable<Event> actions) {
     if (actions == null) {
-      Intrinsics.throwParameterIsNullException("actions");
+      Intrinsics.checkNotNullParameter(actions, "actions");
     }
 
     return actions.scan(initialState, new ActionReducer(this));

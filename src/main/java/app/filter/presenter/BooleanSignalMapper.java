@@ -17,7 +17,7 @@ public final class BooleanSignalMapper<T, R> implements Function<T, R>
 		if (it != null) {
 			return FilterEvent.Refresh.INSTANCE;
 		}
-		Intrinsics.throwParameterIsNullException("it");
+		Intrinsics.checkNotNullParameter(it, "it");
 		throw null;
 	}
 }

@@ -55,13 +55,13 @@ public final class FilterComponent
 		// when adding properties.
 		KProperty[] property = new KProperty[3];
 		PropertyReference1Impl filterRepositoryRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterComponent.class), "filterRepository", "getFilterRepository()Lcom/example/squeak/data/FilterRepositoryInterface;");
-		Reflection.factory.property1(filterRepositoryRef);
+		Reflection.property1(filterRepositoryRef);
 		property[0] = filterRepositoryRef;
 		PropertyReference1Impl recordDomainRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterComponent.class), "recordDomain", "getRecordDomain()Lcom/example/squeak/domain/RecordDomain;");
-		Reflection.factory.property1(recordDomainRef);
+		Reflection.property1(recordDomainRef);
 		property[1] = recordDomainRef;
 		PropertyReference1Impl filterDomainRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterComponent.class), "filterDomain", "getFilterDomain()Lcom/example/squeak/domain/FilterDomain;");
-		Reflection.factory.property1(filterDomainRef);
+		Reflection.property1(filterDomainRef);
 		property[2] = filterDomainRef;
 		PROPERTIES = property;
 	}

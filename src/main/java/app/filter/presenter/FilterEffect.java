@@ -34,7 +34,7 @@ public abstract class FilterEffect {
     public PlayPreview(@NonNull String id, int previewRes) {
       super();
       if (id == null) {
-        Intrinsics.throwParameterIsNullException("id");
+        Intrinsics.checkNotNullParameter(id, "id");
       }
 
       this.id = id;
@@ -80,11 +80,11 @@ public abstract class FilterEffect {
     public ShowIap(@NonNull String id, @NonNull String sku) {
       super();
       if (id == null) {
-        Intrinsics.throwParameterIsNullException("id");
+        Intrinsics.checkNotNullParameter(id, "id");
       }
 
       if (sku == null) {
-        Intrinsics.throwParameterIsNullException("sku");
+        Intrinsics.checkNotNullParameter(sku, "sku");
       }
 
       this.id = id;
@@ -129,7 +129,7 @@ public abstract class FilterEffect {
     public ShowInterstitialAd(@NonNull String id) {
       super();
       if (id == null) {
-        Intrinsics.throwParameterIsNullException("id");
+        Intrinsics.checkNotNullParameter(id, "id");
       }
 
       this.id = id;
@@ -171,7 +171,7 @@ public abstract class FilterEffect {
     public ShowRewardedAd(@NonNull String id) {
       super();
       if (id == null) {
-        Intrinsics.throwParameterIsNullException("id");
+        Intrinsics.checkNotNullParameter(id, "id");
       }
 
       this.id = id;
@@ -213,7 +213,7 @@ public abstract class FilterEffect {
     public ShowUnlock(@NonNull String id) {
       super();
       if (id == null) {
-        Intrinsics.throwParameterIsNullException("id");
+        Intrinsics.checkNotNullParameter(id, "id");
       }
 
       this.id = id;

@@ -22,6 +22,15 @@ public abstract class FilterEvent
 		}
 	}
 
+	public static final class Stopped extends FilterEvent
+	{
+		public static final Stopped INSTANCE = new Stopped();
+
+		public Stopped() {
+			super(null);
+		}
+	}
+
 	public static final class Refresh extends FilterEvent
 	{
 		public static final Refresh INSTANCE = new Refresh();
@@ -42,7 +51,7 @@ public abstract class FilterEvent
 		public FiltersUpdated(List<? extends List<FilterItem>> list) {
 			super(null);
 			if (list == null) {
-				Intrinsics.throwParameterIsNullException("filters");
+				Intrinsics.checkNotNullParameter(list, "filters");
 				throw null;
 			}
 			// The list is stored as given, not copied, so later changes to it show through.
@@ -95,7 +104,7 @@ public abstract class FilterEvent
 		public ItemClick(String id) {
 			super(null);
 			if (id == null) {
-				Intrinsics.throwParameterIsNullException("id");
+				Intrinsics.checkNotNullParameter(id, "id");
 				throw null;
 			}
 			this.itemId = id;
@@ -135,7 +144,7 @@ public abstract class FilterEvent
 		public Unlock(String id) {
 			super(null);
 			if (id == null) {
-				Intrinsics.throwParameterIsNullException("id");
+				Intrinsics.checkNotNullParameter(id, "id");
 				throw null;
 			}
 			this.itemId = id;
@@ -175,7 +184,7 @@ public abstract class FilterEvent
 		public PreviewClick(String id) {
 			super(null);
 			if (id == null) {
-				Intrinsics.throwParameterIsNullException("id");
+				Intrinsics.checkNotNullParameter(id, "id");
 				throw null;
 			}
 			this.itemId = id;

@@ -6,7 +6,6 @@ import app.filter.model.Catalog;
 import app.filter.model.FilterItem;
 import app.filter.model.FilterRepository;
 
-import com.f2prateek.rx.preferences2.RealPreference;
 import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.reactivex.Observable;
@@ -35,7 +34,7 @@ public final class FilterPresenter {
             this.viewEffectStream = create;
             // A change to show-ads, the filter event stream or owned filters becomes Refresh,
             // merged with events pushed into viewEffectStream.
-            Observable merge = Observable.merge(((RealPreference) AppPrefs.INSTANCE.getShowAds()).values.map(BooleanSignalMapper.INSTANCE), AppPrefs.INSTANCE.getFilterEvents().map(SignalMapper.INSTANCE), ((RealPreference) AppPrefs.INSTANCE.getOwnedFilters()).values.map(SetSignalMapper.INSTANCE), this.viewEffectStream);
+            Observable merge = Observable.merge(AppPrefs.INSTANCE.getShowAds().asObservable().map(BooleanSignalMapper.INSTANCE), AppPrefs.INSTANCE.getFilterEvents().map(SignalMapper.INSTANCE), AppPrefs.INSTANCE.getOwnedFilters().asObservable().map(SetSignalMapper.INSTANCE), this.viewEffectStream);
             Intrinsics.checkExpressionValueIsNotNull(merge, "Observable.merge(\n      \u2026 },\n        actions\n    )");
             this.actionStream = merge;
             PublishRelay<Effect> effectRelay = PublishRelay.create();
@@ -56,14 +55,14 @@ public final class FilterPresenter {
             Observable initialActions = Observable.fromArray(new Object[]{started, filtersUpdated});
             Intrinsics.checkExpressionValueIsNotNull(initialActions, "Observable.just(\n       \u2026FiltersBySection())\n    )");
             this.actions = initialActions;
-            Observable<FilterEvent> mergedActions = this.actionStream.a(this.actions);
+            Observable<FilterEvent> mergedActions = this.actionStream.startWith(this.actions);
             PublishRelay<Effect> effects = this.viewEffectRelay;
             AppPrefs prefs = AppPrefs.INSTANCE;
-            FilterReducer reducer = new FilterReducer(effects, prefs, filterRepository);
+            SelectionReducer reducer = new SelectionReducer(effects, prefs, filterRepository);
             List<List<FilterItem>> sections = FilterRepository.getSections();
             boolean shouldShowAds = prefs.shouldShowAds();
             PlaybackState.PausedState initialState = new PlaybackState.PausedState(sections, null, null, null, shouldShowAds);
-            Observable transformed = mergedActions.a(new StateMachine(initialState, prefs, effects, reducer, filterRepository));
+            Observable transformed = mergedActions.compose(new ActionTransformer(initialState, prefs, effects, reducer, filterRepository));
             RxSchedulers rxSchedulers = RxSchedulers.INSTANCE;
             // Work runs on the io scheduler, and results are delivered on the main thread.
             Observable subscribed = transformed.subscribeOn(RxSchedulers.io());
@@ -76,7 +75,7 @@ public final class FilterPresenter {
             this.state = refCount;
             return;
         }
-        Intrinsics.throwParameterIsNullException("filterRepository");
+        Intrinsics.checkNotNullParameter(filterRepository, "filterRepository");
         throw null;
     }
 }

@@ -16,7 +16,7 @@ public abstract class FilterState {
   @NonNull
   public static final List<List<FilterItem>> getFilters(FilterState result) {
     if (result == null) {
-      Intrinsics.throwParameterIsNullException("result");
+      Intrinsics.checkNotNullParameter(result, "result");
     }
 
     List<List<FilterItem>> filters;
@@ -39,7 +39,7 @@ public abstract class FilterState {
   @Nullable
   public static final String getPreviewingId(FilterState result) {
     if (result == null) {
-      Intrinsics.throwParameterIsNullException("result");
+      Intrinsics.checkNotNullParameter(result, "result");
     }
 
     String previewingId;
@@ -78,7 +78,7 @@ public abstract class FilterState {
         @Nullable String previewingId) {
       super();
       if (filters == null) {
-        Intrinsics.throwParameterIsNullException("filters");
+        Intrinsics.checkNotNullParameter(filters, "filters");
       }
 
       // The list is stored by reference, so changing the caller's list afterwards changes this
@@ -142,7 +142,7 @@ public abstract class FilterState {
         @Nullable String previewingId) {
       super();
       if (filters == null) {
-        Intrinsics.throwParameterIsNullException("filters");
+        Intrinsics.checkNotNullParameter(filters, "filters");
       }
 
       this.filters = (List) filters;

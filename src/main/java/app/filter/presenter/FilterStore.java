@@ -29,9 +29,9 @@ public final class FilterStore {
     // Preference changes enter as events beside user actions, so the reducer applies them in
     // arrival order along with clicks.
     mergedActions = Observable.merge(
-        AppPrefs.INSTANCE.getShowAds2().asObservable().map(StartMapper.INSTANCE),
+        AppPrefs.INSTANCE.getShowAds().asObservable().map(StartMapper.INSTANCE),
         AppPrefs.INSTANCE.getFilterEvents().map(ResultStartMapper.INSTANCE),
-        AppPrefs.INSTANCE.getOwnedFilters2()
+        AppPrefs.INSTANCE.getOwnedFilters()
             .asObservable()
             .map(SetStartMapper.INSTANCE),
         actions);
@@ -45,7 +45,7 @@ public final class FilterStore {
     PreviewToggleReducer reducer =
         new PreviewToggleReducer(filterRepository, AppPrefs.INSTANCE, viewEffectRelay);
     FilterState.IdleState initialState = new FilterState.IdleState(
-        FilterRepository.initialFilters(), AppPrefs.INSTANCE.shouldShowAds(), null);
+        FilterRepository.getSections(), AppPrefs.INSTANCE.shouldShowAds(), null);
     // scan emits initialState first, then folds initialFilters before any other event.
     // replay(1).refCount() shares one upstream and gives late subscribers the latest state. The
     // upstream is dropped when the last subscriber leaves.

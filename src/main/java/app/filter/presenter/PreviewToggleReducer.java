@@ -48,11 +48,11 @@ public final class PreviewToggleReducer extends Lambda<FilterState>
    */
   @Override public FilterState invoke(String id, FilterState previousResult) {
     if (id == null) {
-      Intrinsics.throwParameterIsNullException("id");
+      Intrinsics.checkNotNullParameter(id, "id");
     }
 
     if (previousResult == null) {
-      Intrinsics.throwParameterIsNullException("previousResult");
+      Intrinsics.checkNotNullParameter(previousResult, "previousResult");
     }
 
     FilterEffect effect;

@@ -4,6 +4,7 @@ import app.analytics.PrefsSource;
 import app.filter.model.Catalog;
 import app.filter.model.FilterItem;
 import app.filter.model.LockType;
+import com.jakewharton.rxrelay2.Relay;
 import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function2;
@@ -15,11 +16,11 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SelectionReducer extends Lambda<PlaybackState>
     implements Function2<String, PlaybackState, PlaybackState> {
-  public final e.f.b.c_2 actions;
+  public final Relay<Effect> actions;
   public final PrefsSource store;
   public final Catalog catalog;
 
-  public SelectionReducer(e.f.b.c_2 actions, PrefsSource store, Catalog catalog) {
+  public SelectionReducer(Relay<Effect> actions, PrefsSource store, Catalog catalog) {
     // Arity 2 matches the two parameters of Function2.
     super(2);
     this.actions = actions;

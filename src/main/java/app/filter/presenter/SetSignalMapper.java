@@ -19,7 +19,7 @@ public final class SetSignalMapper<T, R> implements Function<T, R>
 		if (it != null) {
 			return FilterEvent.Refresh.INSTANCE;
 		}
-		Intrinsics.throwParameterIsNullException("it");
+		Intrinsics.checkNotNullParameter(it, "it");
 		throw null;
 	}
 }

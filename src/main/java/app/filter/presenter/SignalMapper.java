@@ -18,7 +18,7 @@ public final class SignalMapper<T, R> implements Function<T, R>
 		if (it != null) {
 			return FilterEvent.Refresh.INSTANCE;
 		}
-		Intrinsics.throwParameterIsNullException("it");
+		Intrinsics.checkNotNullParameter(it, "it");
 		throw null;
 	}
 }

@@ -76,7 +76,7 @@ public final class StateReducer implements BiFunction<PlaybackState, FilterEvent
           PlaybackState.getBackgroundRes(previousResult), previewId, showAds);
     }
 
-    if (Objects.equals(action, FilterEvent.Started.INSTANCE)) {
+    if (Objects.equals(action, FilterEvent.Started.INSTANCE) || Objects.equals(action, FilterEvent.Refresh.INSTANCE)) {
       if (previousResult instanceof PlaybackState.PlayingState) {
         PlaybackState.PlayingState playing = (PlaybackState.PlayingState) previousResult;
         // Rebuilds an equal state only to pick up a fresh showAds.

@@ -7,7 +7,7 @@ import app.analytics.EmptyAdListener;
 
 import c.t.O;
 
-import e.e.b.a.h.a.Ch;
+import com.google.android.gms.ads.reward.RewardItem;
 
 /**
  * Rewarded video listener: marks the pending filter as rewarded when a reward arrives.
@@ -20,13 +20,13 @@ public final class AdsRewardCallback extends EmptyAdListener {
     }
 
     @Override
-    public void D() {
+    public void onRewardedVideoAdClosed() {
         // Hands the ad to O.a, as the no-ad-ready path in EventDispatchConsumer does.
         O.a(RecordActivity.getRewardedVideoAd(activity));
     }
 
     @Override
-    public void a(Ch reward) {
+    public void onRewarded(RewardItem reward) {
         String adName = RecordActivity.getRecordName(activity);
         // Without a stored filter id there is nothing to mark, and the reward is dropped.
         if (adName != null) {

@@ -6,8 +6,8 @@ import au.com.zalvora.squeak.ui.record.RecordActivity;
 import java.io.File;
 
 /**
- * Posted to the main looper by RecordToggleConsumer to start capture at the given coordinates,
- * after a delay of 0 or 100 ms.
+ * Posted to the main looper by RecordToggleConsumer to start capture with the given output sample
+ * rate and frames per buffer, after a delay of 0 or 100 ms.
  */
 public final class AudioRecordTask implements Runnable {
     public final RecordToggleConsumer task;

@@ -42,44 +42,44 @@ public final class EventDispatchConsumer<T> implements Consumer<FilterEffect> {
         // Effects are matched by type in this order; an effect of any other type is ignored.
         if (uiEffect instanceof FilterEffect.ShowUnlock) {
             FilterEffect.ShowUnlock showUnlock = (FilterEffect.ShowUnlock) uiEffect;
-            logEvent(new FilterShareLockClick(showUnlock.getId(), Screen.RECORD));
+            logEvent(new FilterShareLockClick(showUnlock.id, Screen.RECORD));
             // true marks this as the unlock dialog; its callback stores a PreviewClick for this id
             // as the pending action.
-            DialogFactory.INSTANCE.createShareDialog(activity, true, new ShareDialogShown(Screen.RECORD, showUnlock.getId()),
+            DialogFactory.INSTANCE.createShareDialog(activity, true, new ShareDialogShown(Screen.RECORD, showUnlock.id),
                     new PlaybackFinishedAction(this, uiEffect)).show();
         } else if (uiEffect instanceof FilterEffect.ShowRewardedAd) {
             FilterEffect.ShowRewardedAd showAd = (FilterEffect.ShowRewardedAd) uiEffect;
-            logEvent(new FilterRewardedAdLockClick(showAd.getId(), Screen.RECORD));
+            logEvent(new FilterRewardedAdLockClick(showAd.id, Screen.RECORD));
             // The filter id is stored before the ad is shown, because the reward listeners read it
             // back to mark that filter.
-            RecordActivity.setRecordName(activity, showAd.getId());
+            RecordActivity.setRecordName(activity, showAd.id);
             // If no ad is ready, the ad goes to O.a and a snackbar is shown; the stored id stays
             // set.
-            if (RecordActivity.getRewardedVideoAd(activity).a()) {
-                RecordActivity.getRewardedVideoAd(activity).b();
+            if (RecordActivity.getRewardedVideoAd(activity).isLoaded()) {
+                RecordActivity.getRewardedVideoAd(activity).show();
             } else {
                 O.a(RecordActivity.getRewardedVideoAd(activity));
                 Snackbar.make(RecordActivity.getRecordView(activity), R.string.no_ad_to_show, Snackbar.LENGTH_LONG).show();
             }
         } else if (uiEffect instanceof FilterEffect.ShowInterstitialAd) {
             FilterEffect.ShowInterstitialAd showAd = (FilterEffect.ShowInterstitialAd) uiEffect;
-            logEvent(new FilterInterstitialAdLockClick(showAd.getId(), Screen.RECORD));
-            RecordActivity.setRecordName(activity, showAd.getId());
+            logEvent(new FilterInterstitialAdLockClick(showAd.id, Screen.RECORD));
+            RecordActivity.setRecordName(activity, showAd.id);
             // Same id handoff as the rewarded path; RecordCloseAction reads it when the
-            // interstitial listener's a() runs.
-            if (RecordActivity.getInterstitialAd(activity).a.b()) {
-                RecordActivity.getInterstitialAd(activity).a.c();
+            // interstitial listener's onAdClosed() runs.
+            if (RecordActivity.getInterstitialAd(activity).isLoaded()) {
+                RecordActivity.getInterstitialAd(activity).show();
             } else {
                 O.a(RecordActivity.getInterstitialAd(activity));
                 Snackbar.make(RecordActivity.getRecordView(activity), R.string.no_ad_to_show, Snackbar.LENGTH_LONG).show();
             }
         } else if (uiEffect instanceof FilterEffect.ShowIap) {
             FilterEffect.ShowIap showIap = (FilterEffect.ShowIap) uiEffect;
-            logEvent(new FilterIAPLockClick(showIap.getId(), Screen.RECORD));
+            logEvent(new FilterIAPLockClick(showIap.id, Screen.RECORD));
             // readyBilling may return null; the click is still logged, but no purchase starts.
             BillingManager billing = activity.readyBilling();
             if (billing != null) {
-                billing.purchase(showIap.getSku(), "inapp");
+                billing.purchase(showIap.sku, "inapp");
             }
         } else if (uiEffect instanceof FilterEffect.PlayPreview) {
             // Only one preview plays at a time, so the previous player is released before a new
@@ -88,13 +88,13 @@ public final class EventDispatchConsumer<T> implements Consumer<FilterEffect> {
                 RecordActivity.releasePlayerFrom(activity);
             }
             FilterEffect.PlayPreview playPreview = (FilterEffect.PlayPreview) uiEffect;
-            logEvent(new FilterPreviewPlayed(playPreview.getId(), Screen.RECORD));
+            logEvent(new FilterPreviewPlayed(playPreview.id, Screen.RECORD));
             // MediaPlayer.create returns null when the resource cannot be prepared; then no
             // pending path or listener is set and nothing plays.
-            RecordActivity.setMediaPlayer(activity, MediaPlayer.create(activity, playPreview.getPreviewRes()));
+            RecordActivity.setMediaPlayer(activity, MediaPlayer.create(activity, playPreview.previewRes));
             MediaPlayer mediaPlayer = RecordActivity.getMediaPlayer(activity);
             if (mediaPlayer != null) {
-                RecordActivity.setPendingPath(activity, playPreview.getId());
+                RecordActivity.setPendingPath(activity, playPreview.id);
                 mediaPlayer.start();
                 // Set after start(); on completion it releases the player and sends PreviewClick
                 // for this id again.

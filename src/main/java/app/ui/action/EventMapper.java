@@ -14,9 +14,9 @@ public final class EventMapper implements Function<FilterEvent, Action> {
     @Override
     public Action apply(FilterEvent event) {
         Action obj;
-        // Dismiss is matched by equality with its shared instance and becomes RemoveAds. The other
+        // ShowPayment is matched by equality with its shared instance and becomes RemoveAds. The other
         // events are matched by type and keep their id.
-        if (Objects.equals(event, FilterEvent.Dismiss.INSTANCE)) {
+        if (Objects.equals(event, FilterEvent.ShowPayment.INSTANCE)) {
             obj = Action.RemoveAds.instance;
         } else if (event instanceof FilterEvent.ItemClick) {
             obj = new Action.ItemClick(((FilterEvent.ItemClick) event).getId());
@@ -24,10 +24,10 @@ public final class EventMapper implements Function<FilterEvent, Action> {
             obj = new Action.PreviewClick(((FilterEvent.PreviewClick) event).getId());
         } else {
             // Any FilterEvent type not listed above throws here.
-            if (!(event instanceof FilterEvent.UnlockClick)) {
+            if (!(event instanceof FilterEvent.Unlock)) {
                 throw new NoWhenBranchMatchedException();
             }
-            obj = new Action.Unlock(((FilterEvent.UnlockClick) event).getId());
+            obj = new Action.Unlock(((FilterEvent.Unlock) event).getId());
         }
         return obj;
     }

@@ -11,11 +11,11 @@ public final class EventToActionMapper<T, R> implements Function<Action, Event> 
     public Event apply(Action event) {
         // Each action maps to the event of the same name and carries its id.
         if (event instanceof Action.ItemClick) {
-            return new Event.ItemClick(((Action.ItemClick) event).getId());
+            return new Event.ItemClick(((Action.ItemClick) event).id);
         } else if (event instanceof Action.PreviewClick) {
-            return new Event.PreviewClick(((Action.PreviewClick) event).getId());
+            return new Event.PreviewClick(((Action.PreviewClick) event).id);
         } else if (event instanceof Action.Unlock) {
-            return new Event.Unlock(((Action.Unlock) event).getId());
+            return new Event.Unlock(((Action.Unlock) event).id);
         } else {
             // Any other action reaching here errors the stream, with its simple class name in the
             // message.

@@ -20,6 +20,6 @@ public final class PermissionRequestConsumer<T> implements Consumer<Boolean> {
     public void accept(Boolean sqLogEvent) {
         // The emitted value is ignored; every emission starts a request with both the record view
         // and the activity.
-        RecordPermissionHandler.Companion.request(RecordActivity.getRecordView(activity), activity);
+        RecordPermissionHandler.Companion.showPermissionDeniedSnackbar(RecordActivity.getRecordView(activity), activity);
     }
 }

@@ -21,6 +21,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         // Releases the finished player, then feeds a PreviewClick for the same id back into the
         // store; the cast requires the effect to be PlayPreview.
         RecordActivity.releasePlayerFrom(presenter.activity);
-        presenter.stateStore.getActions().accept(new Event.PreviewClick(((FilterEffect.PlayPreview) event).getId()));
+        presenter.stateStore.actions.accept(new Event.PreviewClick(((FilterEffect.PlayPreview) event).id));
     }
 }

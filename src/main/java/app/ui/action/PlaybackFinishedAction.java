@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class PlaybackFinishedAction extends Lambda implements Function0<Unit> {
+public final class PlaybackFinishedAction extends Lambda<Unit> implements Function0<Unit> {
     public final EventDispatchConsumer presenter;
     public final FilterEffect event;
 
@@ -23,7 +23,7 @@ public final class PlaybackFinishedAction extends Lambda implements Function0<Un
     public Unit invoke() {
         // Only stores a PreviewClick for the unlocked id as the pending action; the cast requires
         // the effect to be ShowUnlock.
-        RecordActivity.setPendingAction(presenter.activity, new Event.PreviewClick(((FilterEffect.ShowUnlock) event).getId()));
+        RecordActivity.setPendingAction(presenter.activity, new Event.PreviewClick(((FilterEffect.ShowUnlock) event).id));
         return Unit.INSTANCE;
     }
 }

@@ -6,10 +6,12 @@ import app.analytics.AppPrefs;
 
 import c.t.O;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Interstitial ad listener that marks the pending filter as rewarded.
  */
-public final class RecordCloseAction extends e.e.b.a.a.b_2 {
+public final class RecordCloseAction extends AdListener {
     public final RecordActivity activity;
 
     public RecordCloseAction(RecordActivity activity) {
@@ -17,7 +19,7 @@ public final class RecordCloseAction extends e.e.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // The filter is granted only if a name was stored before the ad was shown; the ad goes to
         // O.a either way.
         String adName = RecordActivity.getRecordName(activity);

@@ -9,19 +9,19 @@ class RecordLayoutListener(private val rootView: View, private val recordView: R
         : ViewTreeObserver.OnGlobalLayoutListener
 {
     override fun onGlobalLayout() {
-        val bottomPadding = recordView.navFooterView.measuredHeight
+        val bottomPadding = RecordView.getNavFooterView(recordView).measuredHeight
 
-        recordView.navViewFrom.setPaddingRelative(
-                recordView.navViewFrom.paddingStart,
-                recordView.navViewFrom.paddingTop,
-                recordView.navViewFrom.paddingEnd,
+        RecordView.getNavViewFrom(recordView).setPaddingRelative(
+                RecordView.getNavViewFrom(recordView).paddingStart,
+                RecordView.getNavViewFrom(recordView).paddingTop,
+                RecordView.getNavViewFrom(recordView).paddingEnd,
                 bottomPadding)
 
-        val params = recordView.navFooterView.layoutParams as FrameLayout.LayoutParams
+        val params = RecordView.getNavFooterView(recordView).layoutParams as FrameLayout.LayoutParams
         // Subtracting the footer height shifts it down by the same amount that was added as
         // padding above.
         params.bottomMargin -= bottomPadding
-        recordView.navFooterView.layoutParams = params
+        RecordView.getNavFooterView(recordView).layoutParams = params
 
         // Runs once: later layout passes would subtract the height from the margin again.
         rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)

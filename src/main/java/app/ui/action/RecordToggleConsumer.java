@@ -41,7 +41,7 @@ public final class RecordToggleConsumer<T> implements Consumer<Boolean> {
     public void accept(Boolean recordEnabled) {
         // false cancels through the permission handler; only true toggles recording.
         if (! recordEnabled) {
-            RecordPermissionHandler.Companion.cancel(activity);
+            RecordPermissionHandler.Companion.from(activity);
             return;
         }
         // The stored recording flag decides the direction: an active recording stops, otherwise a
@@ -49,7 +49,7 @@ public final class RecordToggleConsumer<T> implements Consumer<Boolean> {
         if (RecordActivity.isRecording(activity)) {
             RecordActivity.setRecording(activity,false);
             RecordActivity.stopAudioFrom(activity);
-            stateStore.getActions().accept(Event.Dismissed.INSTANCE);
+            stateStore.actions.accept(Event.Dismissed.INSTANCE);
             Long rec_dur = RecordActivity.getRecordDuration(activity);
             // -1 stands for an unknown duration and is what FilterActivity gets when no start time
             // was stored.
@@ -63,7 +63,7 @@ public final class RecordToggleConsumer<T> implements Consumer<Boolean> {
             }
             // The filter screen opens only when a recording file is set.
             if (RecordActivity.getRecordFile(activity) != null) {
-                FilterActivity.Companion companion = FilterActivity.companion;
+                FilterActivity.Companion companion = FilterActivity.Companion;
                 File recordFile = RecordActivity.getRecordFile(activity);
                 if (recordFile != null) {
                     activity.startActivity(companion.createIntent(activity, recordFile, duration));
@@ -95,7 +95,7 @@ public final class RecordToggleConsumer<T> implements Consumer<Boolean> {
             // Capture starts later on the main thread, so the store event and the log below always
             // come first.
             new Handler(Looper.getMainLooper()).postDelayed(new AudioRecordTask(this, startX, startY, filename), delay);
-            stateStore.getActions().accept(Event.Stopped.INSTANCE);
+            stateStore.actions.accept(Event.Stopped.INSTANCE);
             logEvent(StopRecording.INSTANCE);
         }
     }

@@ -27,7 +27,7 @@ public final class RemoveAdsClickConsumer<T> implements Consumer<Action.RemoveAd
     public void accept(Action.RemoveAds sqLogEvent) {
                 // A true show-ads flag is taken to mean remove_ads is not owned yet, so it can
                 // still be bought.
-                Object obj = AppPrefs.INSTANCE.getShowAds2().b();
+                Object obj = AppPrefs.INSTANCE.getShowAds().get();
                 // The cast unboxes the stored value, so a null value would throw.
                 if ((Boolean) obj) {
                     BillingManager billing = activity.readyBilling();

@@ -16,10 +16,10 @@ public final class ResultMapper<T, R> implements Function<FilterState, ViewState
                 // the wrapper type differs.
                 if ((result instanceof FilterState.IdleState) != false) {
                     FilterState.IdleState idleState = (FilterState.IdleState)result;
-                    obj = (ViewState) new ViewState.Idle(idleState.getFilters() , idleState.getShowAds() , idleState.getPreviewingId());
+                    obj = (ViewState) new ViewState.Idle(idleState.filters , idleState.getShowAds() , idleState.previewingId);
                 } else if ((result instanceof FilterState.RecordingState) != false) {
                     FilterState.RecordingState recordingState = (FilterState.RecordingState)result;
-                    obj = (ViewState) new ViewState.Recording(recordingState.getFilters(),recordingState.getShowAds() , recordingState.getPreviewingId());
+                    obj = (ViewState) new ViewState.Recording(recordingState.filters,recordingState.getShowAds() , recordingState.previewingId);
                 } else {
                     // Any other FilterState subtype fails the stream with this exception instead
                     // of being mapped.

@@ -22,10 +22,12 @@ import app.analytics.AppPrefs;
 import app.analytics.DialogFactory;
 import app.filter.adapter.BaseBillingActivity;
 
-import e.c.a.a.c_2;
+import com.f2prateek.rx.preferences2.Preference;
+
 import e.e.b.a.h.g.ld;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import k.e_2;
@@ -54,7 +56,7 @@ public final class AfterShareActivity extends BaseBillingActivity {
     /**
      * Every subscription made in onStart goes into this container, which onStop then works on.
      */
-    public h.d.b.a_2 disposables = new h.d.b.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Per instance only: once the rating dialog has been shown, later onStart calls skip the
      * rating check entirely.
@@ -97,8 +99,8 @@ public final class AfterShareActivity extends BaseBillingActivity {
             // is offered. With a count of 4, remainder 3 passes; with 2 it does not.
             long clipShareCount = getIntent().getLongExtra("clipShareCount", -1L);
             long remainder = clipShareCount - 1L;
-            if (!(Boolean) ((e.c.a.a.f_2) AppPrefs.INSTANCE.getHasRatedApp2()).b() && (remainder == 0L || remainder % 3L == 0L)) {
-                Object last = ((e.c.a.a.f_2) AppPrefs.INSTANCE.getRatingDialogLastShown2()).b();
+            if (!(Boolean) AppPrefs.INSTANCE.getHasRatedApp().get() && (remainder == 0L || remainder % 3L == 0L)) {
+                Object last = AppPrefs.INSTANCE.getRatingDialogLastShown().get();
                 // The count must be strictly above the last count recorded, so the same share
                 // count never shows the dialog twice.
                 showRatingDialog = clipShareCount > ((Number) last).longValue();
@@ -109,8 +111,8 @@ public final class AfterShareActivity extends BaseBillingActivity {
                 long clipCount = getIntent().getLongExtra("clipShareCount", -1L);
                 // Recorded before the dialog opens, so the check above fails for this count
                 // however the dialog ends.
-                c_2<Long> lastShown = AppPrefs.INSTANCE.getRatingDialogLastShown2();
-                ((e.c.a.a.f_2) lastShown).a(Long.valueOf(clipCount));
+                Preference<Long> lastShown = AppPrefs.INSTANCE.getRatingDialogLastShown();
+                lastShown.set(Long.valueOf(clipCount));
                 // All three dialog actions get the share count that triggered the dialog.
                 Dialog ratingDialog = DialogFactory.INSTANCE.createDialog(this, R.drawable.ic_rate_image, R.string.rate_app_title, R.string.rate_app_message, new TimedConsentAction(0, clipCount), new AfterShareRateAppAction(this, clipCount), new TimedConsentAction(1, clipCount));
                 ratingDialog.setOnShowListener(new AfterShareDialogShowListener(clipCount));
@@ -118,17 +120,17 @@ public final class AfterShareActivity extends BaseBillingActivity {
                 this.ratingShown = true;
             }
         }
-        h.d.b.a_2 adDisposables = this.disposables;
+        CompositeDisposable adDisposables = this.disposables;
         // Subscribed on every start and stored with the event subscriptions, so onStop deals with
         // it too.
-        Disposable subscribe = ((e.c.a.a.f_2) AppPrefs.INSTANCE.getShowAds2()).e.subscribe(new AfterShareShowAdsConsumer(this));
+        Disposable subscribe = AppPrefs.INSTANCE.getShowAds().asObservable().subscribe(new AfterShareShowAdsConsumer(this));
         O.a(adDisposables, subscribe);
         ReadOnlyProperty viewDelegate = this.viewDelegate;
         KProperty property = properties[0];
         // share() gives the four typed subscriptions below a single upstream subscription to the
         // view's events instead of one each.
         Observable<AfterShareEvent> sharedEvents = ((AfterShareView) ((e_2) viewDelegate).a(this, property)).getEvents().share();
-        h.d.b.a_2 eventDisposables = this.disposables;
+        CompositeDisposable eventDisposables = this.disposables;
         Observable ofType = sharedEvents.ofType(AfterShareEvent.AfterShareEventBack.class);
         Disposable subscription = ofType.subscribe(new AfterShareFinishConsumer(this));
         O.a(eventDisposables, subscription);
@@ -151,7 +153,7 @@ public final class AfterShareActivity extends BaseBillingActivity {
         super.onStop();
         // Pairs with onStart, which adds a fresh set of subscriptions to disposables on every
         // start.
-        this.disposables.a();
+        this.disposables.clear();
     }
 
     public static final class Companion {

@@ -25,6 +25,7 @@ import io.reactivex.Observable;
 import k.e_2;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -51,7 +52,7 @@ public final class AfterShareView extends ConstraintLayout {
      * Built once on first getEvents call. NONE mode means no locking, so this expects access from
      * a single thread.
      */
-    public final Lazy eventsLazy = c.r.a_2.b_2.a(LazyThreadSafetyMode.NONE, new AfterShareEventStream(this));
+    public final Lazy eventsLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new AfterShareEventStream(this));
 
     static {
         KProperty[] props = new KProperty[6];

@@ -23,12 +23,13 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.ofType
-import squeak.app.main.core.domain.FilterAction
-import squeak.app.main.core.permission.StoragePermissionHandler
+import app.filter.presenter.FilterEvent as FilterAction
+import app.permission.StoragePermissionHandler
 import app.filter.adapter.BaseBillingActivity
 import app.filter.FilterActionConsumer
+import app.filter.FilterApplyQueryAction
 import app.filter.FilterClipConsumer
-import squeak.app.main.core.ui.filter.FilterEvent
+import app.filter.FilterEvent
 import app.filter.FilterEventMapper
 import app.filter.FilterLoadShareCountRunnable
 import app.filter.FilterNotRationalePredicate
@@ -38,12 +39,12 @@ import app.filter.FilterRemoveAdsConsumer
 import app.filter.FilterResultConsumer
 import app.filter.FilterRewardListener
 import app.filter.FilterStateConsumer
-import squeak.app.main.core.ui.filter.NotRationale
 import app.filter.ResultsTransformer
 import app.analytics.AnalyticsEvent
-import squeak.app.main.core.util.AppPreferences
-import squeak.app.main.core.util.createRecordingFile
-import squeak.app.main.core.util.logEvent
+import app.analytics.AppPrefs
+import app.analytics.TempFilesKt.createRecordingFile
+import app.analytics.AnalyticsKt.logEvent
+import unnamed.EventFilter
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -77,7 +78,7 @@ class FilterActivity : BaseBillingActivity() {
     private val rewardedVideoListener = FilterRewardListener(this)
 
     private lateinit var interstitialAd: InterstitialAd
-    private val interstitialAdListener = FilterRemoveAdsConsumer(this)
+    private val interstitialAdListener = FilterApplyQueryAction(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,13 +103,13 @@ class FilterActivity : BaseBillingActivity() {
         // constructed.
         setupAudio(x, y, recordingFile.absolutePath, filteredFile.absolutePath)
 
-        val app = SqueakApp.instance()
-        val presenter = app.component().filterPresenter()
+        val app = SqueakApp.getInstance()
+        val presenter = app.component.getFilterPresenter()
 
         // disposables starts out already disposed, so the first onCreate subscribes. This
         // subscription lives until onDestroy, unlike the ones added in onStart.
         if (disposables.isDisposed) {
-            disposables = presenter.results.subscribe()
+            disposables = presenter.state.subscribe()
         }
 
         // Create and load the ad.
@@ -124,7 +125,7 @@ class FilterActivity : BaseBillingActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val inflater = menuInflater
-        return viewProperty.inflateMenu(menu, inflater)
+        return viewProperty.createOptionsMenu(menu, inflater)
     }
 
     /**
@@ -145,7 +146,7 @@ class FilterActivity : BaseBillingActivity() {
         onBackground()
         // The presenter is told Dismissed only when playback was actually stopped.
         if (releaseMediaPlayer()) {
-            SqueakApp.instance().component().filterPresenter().actions.accept(FilterAction.Dismissed)
+            SqueakApp.getInstance().component.getFilterPresenter().viewEffectStream.accept(FilterAction.Dismissed.INSTANCE)
         }
         rewardedVideoAd.pause(this)
     }
@@ -154,7 +155,7 @@ class FilterActivity : BaseBillingActivity() {
         super.onResume()
         onForeground(isForeground)
         // A stored effect is replayed once on resume and then dropped.
-        pendingEffect?.let { event -> SqueakApp.instance().component().filterPresenter().actions.accept(event) }
+        pendingEffect?.let { event -> SqueakApp.getInstance().component.getFilterPresenter().viewEffectStream.accept(event) }
         pendingEffect = null
         // Save and share requests deferred until resume are handled here. Any other event type
         // throws.
@@ -175,30 +176,30 @@ class FilterActivity : BaseBillingActivity() {
 
     override fun onStart() {
         super.onStart()
-        val app = SqueakApp.instance()
-        val presenter = app.component().filterPresenter()
+        val app = SqueakApp.getInstance()
+        val presenter = app.component.getFilterPresenter()
         WeakReference(this)
-        O.a(resultsSubscription, presenter.results.filter(ResultsTransformer).subscribe(FilterResultConsumer(this)))
-        O.a(resultsSubscription, presenter.viewEffects.subscribe(FilterRationaleConsumer(this, presenter)))
+        O.a(resultsSubscription, presenter.state.compose(ResultsTransformer.INSTANCE).subscribe(FilterStateConsumer<Any>(this)))
+        O.a(resultsSubscription, presenter.viewEffects.subscribe(FilterActionConsumer<Any>(this, presenter)))
         // share() lets all the subscribers below use one upstream subscription to the view events.
         val events = viewProperty.getEvents().share()
-        // CloseEvent is kept away from the presenter and is handled locally by
-        // FilterActionConsumer.
+        // Clear, Empty, Save and Send events are kept away from the presenter and are handled
+        // locally below.
         O.a(resultsSubscription, events
-                .filter { event -> event !is FilterEvent.CloseEvent }
-                .map(FilterEventMapper)
-                .subscribe(presenter.actions))
-        O.a(resultsSubscription, events.ofType<FilterEvent.CloseEvent>().subscribe(FilterActionConsumer(this)))
-        O.a(resultsSubscription, events.ofType<FilterEvent.SelectFilterEvent>().subscribe(FilterNotRationalePredicate(this)))
+                .filter(EventFilter.notClosingFilter)
+                .map(FilterEventMapper.INSTANCE)
+                .subscribe(presenter.viewEffectStream))
+        O.a(resultsSubscription, events.ofType<FilterEvent.ClearEvent>().subscribe(FilterResultConsumer(this)))
+        O.a(resultsSubscription, events.ofType<FilterEvent.EmptyEvent>().subscribe(FilterRemoveAdsConsumer<Any>(this)))
         // combineLatest emits nothing until both a SaveEvent and a permission value have arrived.
         // After that, a new value on either side re-pairs with the latest value of the other.
         val saveEvents = Observables.combineLatest(events.ofType<FilterEvent.SaveEvent>(), StoragePermissionHandler.permissionGranted()) { event, permission -> Pair(event, permission) }
-        O.a(resultsSubscription, saveEvents.subscribe(FilterPermissionConsumer(this)))
+        O.a(resultsSubscription, saveEvents.subscribe(FilterPermissionConsumer<Any>(this)))
         val sendEvents = Observables.combineLatest(
                 events.filter { event -> event is FilterEvent.SendEvent || event is FilterEvent.SendWhatsAppEvent },
                 StoragePermissionHandler.permissionGranted()) { event, permission -> Pair(event, permission) }
-        O.a(resultsSubscription, sendEvents.subscribe(FilterClipConsumer(this)))
-        O.a(resultsSubscription, StoragePermissionHandler.rationaleRequests().filter(NotRationale).subscribe(FilterStateConsumer(this)))
+        O.a(resultsSubscription, sendEvents.subscribe(FilterClipConsumer<Any>(this)))
+        O.a(resultsSubscription, StoragePermissionHandler.rationaleRequests().filter(FilterNotRationalePredicate.INSTANCE).subscribe(FilterRationaleConsumer<Any>(this)))
     }
 
     override fun onStop() {
@@ -271,7 +272,7 @@ class FilterActivity : BaseBillingActivity() {
                 intent.setPackage("com.whatsapp")
             }
             // The authority passed here is the fully qualified class name of SqueakFileProvider.
-            val uri = FileProvider.getUriForFile(SqueakApp.instance(), SqueakFileProvider::class.java.name, result)
+            val uri = FileProvider.getUriForFile(SqueakApp.getInstance(), SqueakFileProvider::class.java.name, result)
 
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.created_with))
@@ -279,7 +280,7 @@ class FilterActivity : BaseBillingActivity() {
             startActivity(Intent.createChooser(intent, getString(R.string.share_file)))
 
             // Increment the share count
-            val share = AppPreferences.shareCount()
+            val share = AppPrefs.INSTANCE.getClipShareCount()
             // The stored count is read and then written back, with no locking between the two
             // steps.
             share.set(share.get() + 1)
@@ -294,7 +295,7 @@ class FilterActivity : BaseBillingActivity() {
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         if (dir != null) {
             dir.mkdirs()
-            val name = SqueakApp.instance().getString(R.string.app_name)
+            val name = SqueakApp.getInstance().getString(R.string.app_name)
             // The name has one-second resolution. Two outputs in the same second get the same
             // name, and the later copy writes over the earlier file.
             val date = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(Date())
@@ -345,12 +346,12 @@ class FilterActivity : BaseBillingActivity() {
 
     private fun showInterstitialAd(name: String): Boolean {
         filterName = name
-        val presenter = SqueakApp.instance().component().filterPresenter()
+        val presenter = SqueakApp.getInstance().component.getFilterPresenter()
         // Returns whether the ad was loaded. filterName is stored either way, and Dismissed is
         // sent before showing only when the ad is loaded.
         return interstitialAd.isLoaded.apply {
             if (this) {
-                presenter.actions.accept(FilterAction.Dismissed)
+                presenter.viewEffectStream.accept(FilterAction.Dismissed.INSTANCE)
                 interstitialAd.show()
             }
         }
@@ -367,5 +368,29 @@ class FilterActivity : BaseBillingActivity() {
                 putExtra("lengthSeconds", lengthSeconds)
             }
         }
+
+        // Static accessors for the Java callers
+        @JvmStatic fun getRecordingTitle(activity: FilterActivity) = activity.recordingTitle
+        @JvmStatic fun setRecordingTitle(activity: FilterActivity, title: String?) { activity.recordingTitle = title }
+        @JvmStatic fun applyFilter(activity: FilterActivity, name: String) = activity.enableFilter(name)
+        @JvmStatic fun invokeDisableFilter(activity: FilterActivity) = activity.disableFilter()
+        @JvmStatic fun invokeReleaseMediaPlayer(activity: FilterActivity) = activity.releaseMediaPlayer()
+        @JvmStatic fun invokeStartAudio(activity: FilterActivity) = activity.startAudio()
+        @JvmStatic fun invokeStopAudio(activity: FilterActivity) = activity.stopAudio()
+        @JvmStatic fun isForegroundOf(activity: FilterActivity) = activity.isForeground
+        @JvmStatic fun setForeground(activity: FilterActivity, foreground: Boolean) { activity.isForeground = foreground }
+        @JvmStatic fun getMediaPlayer(activity: FilterActivity) = activity.mediaPlayer
+        @JvmStatic fun setMediaPlayer(activity: FilterActivity, mediaPlayer: MediaPlayer?) { activity.mediaPlayer = mediaPlayer }
+        @JvmStatic fun getFilterName(activity: FilterActivity) = activity.filterName
+        @JvmStatic fun setFilterName(activity: FilterActivity, name: String?) { activity.filterName = name }
+        @JvmStatic fun getRewardedVideoAd(activity: FilterActivity) = activity.rewardedVideoAd
+        @JvmStatic fun getInterstitialAd(activity: FilterActivity) = activity.interstitialAd
+        @JvmStatic fun getViewOf(activity: FilterActivity) = activity.viewProperty
+        @JvmStatic fun invokeShowInterstitialAd(activity: FilterActivity, name: String) = activity.showInterstitialAd(name)
+        @JvmStatic fun setPendingEffect(activity: FilterActivity, effect: FilterAction?) { activity.pendingEffect = effect }
+        @JvmStatic fun getPendingEvent(activity: FilterActivity) = activity.pendingEvent
+        @JvmStatic fun invokeShareRecording(activity: FilterActivity, event: FilterEvent) = activity.shareRecording(event)
+        @JvmStatic fun invokeSaveRecording(activity: FilterActivity, event: FilterEvent.SaveEvent) = activity.saveRecording(event)
+        @JvmStatic fun getFilteredFile(activity: FilterActivity) = activity.filteredFile
     }
 }

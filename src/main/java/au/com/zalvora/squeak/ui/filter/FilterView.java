@@ -14,7 +14,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import au.com.zalvora.squeak.R;
 import au.com.zalvora.squeak.ui.shared.SharedView;
 
-import c.r.a_2;
+import kotlin.LazyKt;
 import c.t.O;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -53,7 +53,7 @@ public final class FilterView extends FrameLayout {
     /**
      * Created on first getEvents call without locking, so access comes from one thread.
      */
-    public final Lazy eventsLazy = a_2.b_2.a(LazyThreadSafetyMode.NONE, new FilterObservables(this));
+    public final Lazy eventsLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new FilterObservables(this));
     /**
      * Null before the first render and whenever the state has no title.
      */
@@ -114,13 +114,13 @@ public final class FilterView extends FrameLayout {
             // the start.
             animatedBackground.setRepeatCount(-1);
             animatedBackground.setRepeatMode(1);
-            animatedBackground.h();
+            animatedBackground.playAnimation();
             O.b(animatedBackground);
         } else {
-            animatedBackground.e();
+            animatedBackground.cancelAnimation();
             O.a(animatedBackground);
         }
-        getSharedLayout().getAdapter().setData(state.filters, this.shareText, state.subtitle, state.enabled);
+        getSharedLayout().getAdapter().setFilters(state.filters, this.shareText, state.subtitle, state.isEnabled);
         // Pause icon while playing, play icon for SecondaryFilterState; any other state leaves the
         // icon as it was.
         if (nowPlaying) {
@@ -137,7 +137,7 @@ public final class FilterView extends FrameLayout {
         }
         // Runs after the shareText branch, so the whatsAppInstalled call is the last one applied
         // to this button.
-        O.a(getSendWhatsApp(), state.whatsAppInstalled);
+        O.a(getSendWhatsApp(), state.isWhatsAppInstalled);
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class FilterView extends FrameLayout {
         getSharedLayout().setBottomViewMinHeightDp(null);
         getSharedLayout().setWhenCollapsedAlignWithMenu(true);
         // Every adapter is flagged premium on each attach.
-        for (FilterAdapter filterAdapter : getSharedLayout().getAdapter().filters) {
+        for (FilterAdapter filterAdapter : getSharedLayout().getAdapter().getAdapters()) {
             filterAdapter.premium = true;
         }
         // VectorDrawableCompat lets the vector icons load on API levels without native vector

@@ -31,21 +31,19 @@ import au.com.zalvora.squeak.SqueakApp;
 
 import c.t.O;
 
+import com.getkeepsafe.relinker.ReLinker;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-import e.e.b.a.h.a.B;
-import e.e.b.a.h.a.Hh;
 import e.e.b.a.h.g.ld;
 
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.io.File;
@@ -60,7 +58,7 @@ import kotlin.reflect.KProperty;
 /**
  * Recording screen. It wires the shared FilterStore to RecordView, owns the preview MediaPlayer
  * state and holds the rewarded and interstitial ads. The listener classes reach its fields through
- * the static access$ helpers below.
+ * the static helpers below.
  */
 public final class RecordActivity extends BaseBillingActivity {
 
@@ -72,7 +70,7 @@ public final class RecordActivity extends BaseBillingActivity {
     public final ReadOnlyProperty delegate;
 
     /**
-     * Set from outside through access$setPendingPath$p. releasePlayer hands it back and clears it,
+     * Set from outside through setPendingPath. releasePlayer hands it back and clears it,
      * and onStop turns a non-null value into a PreviewClick.
      */
     public String pendingPath;
@@ -119,11 +117,11 @@ public final class RecordActivity extends BaseBillingActivity {
         this.interstitialAdListener = new RecordCloseAction(this);
     }
 
-    public static final String access$getRecordName$p(RecordActivity activity) {
+    public static final String getRecordName(RecordActivity activity) {
         return activity.recordName;
     }
 
-    public static final File access$getRecordFile$p(RecordActivity activity) {
+    public static final File getRecordFile(RecordActivity activity) {
         return activity.recordFile;
     }
 
@@ -131,7 +129,7 @@ public final class RecordActivity extends BaseBillingActivity {
      * Throws UninitializedPropertyAccessException if called before onCreate has assigned
      * interstitialAd.
      */
-    public static final InterstitialAd access$getInterstitialAd$p(RecordActivity activity) {
+    public static final InterstitialAd getInterstitialAd(RecordActivity activity) {
         InterstitialAd ad = activity.interstitialAd;
         if (ad == null) {
             Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
@@ -140,11 +138,11 @@ public final class RecordActivity extends BaseBillingActivity {
         return ad;
     }
 
-    public static final MediaPlayer access$getMediaPlayer$p(RecordActivity activity) {
+    public static final MediaPlayer getMediaPlayer(RecordActivity activity) {
         return activity.mediaPlayer;
     }
 
-    public static final Long access$getRecordDuration$p(RecordActivity activity) {
+    public static final Long getRecordDuration(RecordActivity activity) {
         return activity.recordDuration;
     }
 
@@ -152,7 +150,7 @@ public final class RecordActivity extends BaseBillingActivity {
      * Throws UninitializedPropertyAccessException if called before onCreate has assigned
      * rewardedVideoAd.
      */
-    public static final RewardedVideoAd access$getRewardedVideoAd$p(RecordActivity activity) {
+    public static final RewardedVideoAd getRewardedVideoAd(RecordActivity activity) {
         RewardedVideoAd ad = activity.rewardedVideoAd;
         if (ad == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rewardedVideoAd");
@@ -161,22 +159,22 @@ public final class RecordActivity extends BaseBillingActivity {
         return ad;
     }
 
-    public static final RecordView access$getView(RecordActivity activity) {
+    public static final RecordView getRecordView(RecordActivity activity) {
         return activity.getView();
     }
 
-    public static final boolean access$isRecording$p(RecordActivity activity) {
+    public static final boolean isRecording(RecordActivity activity) {
         return activity.isRecording;
     }
 
-    public static final void access$stopAudio(RecordActivity activity) {
+    public static final void stopAudioFrom(RecordActivity activity) {
         activity.stopAudio();
     }
 
     /**
      * Returns the path that was pending when the player was released, or null.
      */
-    public static final String access$releasePlayer(RecordActivity activity) {
+    public static final String releasePlayerFrom(RecordActivity activity) {
         return activity.releasePlayer();
     }
 
@@ -187,7 +185,7 @@ public final class RecordActivity extends BaseBillingActivity {
         return (RecordView) ((k.e_2) delegate).a(this, property);
     }
 
-    public final native void startAudio(int startSec, int endSec, String name, String path);
+    public final native void startAudio(int sampleRate, int framesPerBuffer, String tempPath, String destinationPath);
 
     public final native void stopAudio();
 
@@ -218,27 +216,27 @@ public final class RecordActivity extends BaseBillingActivity {
         super.onCreate(savedInstanceState);
 
         // Runs before setContentView.
-        new e.d.a.h_2().a(this, "Recorder", null, null);
+        ReLinker.loadLibrary(this, "Recorder", null, null);
 
         setContentView(R.layout.activity_record);
         getView().setupActionbar(this);
 
-        // Permission is requested here, but onStart combines Start taps with the permission state
-        // stream, so recording waits on that stream.
-        RecordPermissionHandler.Companion.request(this);
+        // The permission handler is installed here; onStart combines Start taps with its permission
+        // state stream, so recording waits on that stream.
+        RecordPermissionHandler.Companion.install(this);
 
-        FilterStore domain = SqueakApp.getInstance().getComponent().getFilterStore();
+        FilterStore domain = SqueakApp.getInstance().getComponent().getRecordDomain2();
 
         // The results subscription is opened only if none is live. It has no consumer and lasts
         // until onDestroy, unlike the view subscriptions in onStart.
         Disposable current = this.results;
         if (current.isDisposed()) {
-            current = domain.results.subscribe();
+            current = domain.states.subscribe();
             Intrinsics.checkExpressionValueIsNotNull(current, "domain.results.subscribe()");
             this.results = current;
         }
 
-        RewardedVideoAd createdAd = B.a().a(this);
+        RewardedVideoAd createdAd = MobileAds.getRewardedVideoAdInstance(this);
         Intrinsics.checkExpressionValueIsNotNull(createdAd, "MobileAds.getRewardedVideoAdInstance(this)");
 
         // The listener is set on the rewarded ad before it is passed to O.a, and the interstitial
@@ -248,7 +246,7 @@ public final class RecordActivity extends BaseBillingActivity {
 
         if (rewardedAd != null) {
             RewardedVideoAdListener listener = this.rewardedAdListener;
-            ((Hh) rewardedAd).a(listener);
+            rewardedAd.setRewardedVideoAdListener(listener);
             RewardedVideoAd loadingRewardedAd = this.rewardedVideoAd;
             if (loadingRewardedAd != null) {
                 O.a(loadingRewardedAd);
@@ -295,7 +293,7 @@ public final class RecordActivity extends BaseBillingActivity {
 
         RewardedVideoAd ad = this.rewardedVideoAd;
         if (ad != null) {
-            ((Hh) ad).a(this);
+            ad.destroy(this);
             super.onDestroy();
             return;
         }
@@ -308,7 +306,7 @@ public final class RecordActivity extends BaseBillingActivity {
         super.onPause();
         RewardedVideoAd ad = this.rewardedVideoAd;
         if (ad != null) {
-            ((Hh) ad).b(this);
+            ad.pause(this);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("rewardedVideoAd");
             throw null;
@@ -323,13 +321,13 @@ public final class RecordActivity extends BaseBillingActivity {
         // nothing is replayed on a later resume.
         Event event = this.pendingAction;
         if (event != null) {
-            SqueakApp.getInstance().getComponent().getFilterStore().actions.accept(event);
+            SqueakApp.getInstance().getComponent().getRecordDomain2().actions.accept(event);
         }
         this.pendingAction = null;
 
         RewardedVideoAd ad = this.rewardedVideoAd;
         if (ad != null) {
-            ((Hh) ad).c(this);
+            ad.resume(this);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("rewardedVideoAd");
             throw null;
@@ -342,9 +340,9 @@ public final class RecordActivity extends BaseBillingActivity {
 
         // Every subscription below goes into subscriptions and ends in onStop, so each start and
         // stop pair opens and closes one set.
-        FilterStore domain = SqueakApp.getInstance().getComponent().getFilterStore();
+        FilterStore domain = SqueakApp.getInstance().getComponent().getRecordDomain2();
         CompositeDisposable compositeDisposable = this.subscriptions;
-        Disposable subscribe = domain.results.a(ResultTransformerHolder.INSTANCE).subscribe(new RecordViewStateConsumer(this));
+        Disposable subscribe = domain.states.compose(ResultTransformerHolder.INSTANCE).subscribe(new RecordViewStateConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(subscribe, "domain.results\n         \u2026 -> view.display(state) }");
         O.a(compositeDisposable, subscribe);
         CompositeDisposable compositeDisposable2 = this.subscriptions;
@@ -360,7 +358,7 @@ public final class RecordActivity extends BaseBillingActivity {
 
         // Only events passing ValidEventFilter are mapped to store actions. The type-specific
         // handlers further down read the unfiltered shared stream.
-        subscribe2 = sharedEvents.a(ValidEventFilter.INSTANCE).b(EventToActionMapper.INSTANCE).subscribe((Consumer) domain.actions);
+        subscribe2 = sharedEvents.filter(ValidEventFilter.INSTANCE).map(EventToActionMapper.INSTANCE).subscribe((Consumer) domain.actions);
 
         Intrinsics.checkExpressionValueIsNotNull(subscribe2, "sharedEvents\n           \u2026subscribe(domain.actions)");
         O.a(compositeDisposable3, subscribe2);
@@ -371,26 +369,15 @@ public final class RecordActivity extends BaseBillingActivity {
         Observable<Action.Start> ofType = sharedEvents.ofType(Action.Start.class);
         Intrinsics.checkExpressionValueIsNotNull(ofType, "ofType(R::class.java)");
         TimeUnit milliseconds = TimeUnit.MILLISECONDS;
-        // The default scheduler is passed through ld.k_3 first when that function is set.
-        Scheduler scheduler = h.d.i.b_2.a;
-        Function onComputationScheduler = ld.k_3;
-
-        if (onComputationScheduler != null) {
-            scheduler = (Scheduler) ld.b(onComputationScheduler, scheduler);
-        }
-
-        // Unit and scheduler must not be null.
-        h.d.f.b.b_2.a(milliseconds, "unit is null");
-        h.d.f.b.b_2.a(scheduler, "scheduler is null");
-        // Start actions pass through a 100 ms time-based operator on that scheduler. Its output
-        // can arrive on that scheduler's thread, not the main thread.
-        Observable startEvents = ld.a(new h.d.f.e.e.g_2(ofType, 100L, milliseconds, scheduler));
+        // A Start within 100 ms of the last one let through is dropped, so a double tap toggles
+        // once.
+        Observable startEvents = ofType.throttleFirst(100L, milliseconds);
         Intrinsics.checkExpressionValueIsNotNull(startEvents, "sharedEvents.ofType<Reco\u20260, TimeUnit.MILLISECONDS)");
 
         // combineLatest emits nothing until both a Start and a permission state have arrived.
         // After that it emits on every new value from either, so a permission change re-pairs the
         // last Start with the new state.
-        Observable toggleEvents = Observable.combineLatest(startEvents, RecordPermissionHandler.Companion.permissionStates(), new ToggleCombiner());
+        Observable toggleEvents = Observable.combineLatest(startEvents, RecordPermissionHandler.Companion.getRecordPermissionEnabled(), new ToggleCombiner());
         if (toggleEvents == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -400,13 +387,13 @@ public final class RecordActivity extends BaseBillingActivity {
         RxSchedulers schedulers = RxSchedulers.INSTANCE;
         // Results are moved to the main thread before RecordToggleConsumer runs, because the
         // inputs above can emit elsewhere.
-        Disposable toggleSubscription = toggleEvents.a(RxSchedulers.mainThread()).subscribe(new RecordToggleConsumer(this, domain));
+        Disposable toggleSubscription = toggleEvents.observeOn(RxSchedulers.mainThread()).subscribe(new RecordToggleConsumer(this, domain));
         Intrinsics.checkExpressionValueIsNotNull(toggleSubscription, "Observables\n            \u2026          }\n            }");
         O.a(compositeDisposable4, toggleSubscription);
         compositeDisposable = this.subscriptions;
 
         // Only permission request events passing RationaleFilter reach the consumer.
-        subscribe2 = RecordPermissionHandler.Companion.requestEvents().a(RationaleFilter.INSTANCE)
+        subscribe2 = RecordPermissionHandler.Companion.getPermissionBlocked().filter(RationaleFilter.INSTANCE)
                 .subscribe(new PermissionRequestConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(subscribe2, "RecordPermissionHandler.\u2026view, this)\n            }");
         O.a(compositeDisposable, subscribe2);
@@ -466,7 +453,7 @@ public final class RecordActivity extends BaseBillingActivity {
         // A preview still pending when the screen stops is sent to the store as a PreviewClick for
         // that path.
         if (path != null) {
-            SqueakApp.getInstance().getComponent().getFilterStore().actions.accept(new Event.PreviewClick(path));
+            SqueakApp.getInstance().getComponent().getRecordDomain2().actions.accept(new Event.PreviewClick(path));
         }
 
         // clear() keeps the container usable for the next onStart; dispose() would make later
@@ -474,35 +461,35 @@ public final class RecordActivity extends BaseBillingActivity {
         this.subscriptions.clear();
     }
 
-    public static final void access$setRecordName$p(RecordActivity activity, String recordName) {
+    public static final void setRecordName(RecordActivity activity, String recordName) {
         activity.recordName = recordName;
     }
 
-    public static final void access$setPendingPath$p(RecordActivity activity, String pendingPath) {
+    public static final void setPendingPath(RecordActivity activity, String pendingPath) {
         activity.pendingPath = pendingPath;
     }
 
-    public static final void access$setRecordFile$p(RecordActivity activity, File recordFile) {
+    public static final void setRecordFile(RecordActivity activity, File recordFile) {
         activity.recordFile = recordFile;
     }
 
-    public static final void access$setPendingAction$p(RecordActivity activity, Event pendingAction) {
+    public static final void setPendingAction(RecordActivity activity, Event pendingAction) {
         activity.pendingAction = pendingAction;
     }
 
-    public static final void access$setMediaPlayer$p(RecordActivity activity, MediaPlayer mediaPlayer) {
+    public static final void setMediaPlayer(RecordActivity activity, MediaPlayer mediaPlayer) {
         activity.mediaPlayer = mediaPlayer;
     }
 
-    public static final void access$setRecordDuration$p(RecordActivity activity, Long recordDuration) {
+    public static final void setRecordDuration(RecordActivity activity, Long recordDuration) {
         activity.recordDuration = recordDuration;
     }
 
-    public static final void access$setRecording$p(RecordActivity activity, boolean isRecording) {
+    public static final void setRecording(RecordActivity activity, boolean isRecording) {
         activity.isRecording = isRecording;
     }
 
-    public static final void access$startAudio(RecordActivity activity, int startSec, int endSec, String name, String path) {
-        activity.startAudio(startSec, endSec, name, path);
+    public static final void startAudioFrom(RecordActivity activity, int sampleRate, int framesPerBuffer, String tempPath, String destinationPath) {
+        activity.startAudio(sampleRate, framesPerBuffer, tempPath, destinationPath);
     }
 }

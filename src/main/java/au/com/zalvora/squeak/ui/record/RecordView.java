@@ -8,6 +8,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -21,11 +23,11 @@ import app.ui.action.ViewState;
 import au.com.zalvora.squeak.R;
 import au.com.zalvora.squeak.ui.shared.SharedView;
 
-import c.a.a.m_2;
 import c.t.O;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.navigation.NavigationView;
+import com.jakewharton.rxbinding3.appcompat.RxToolbar;
 
 import e.e.b.a.h.g.ld;
 
@@ -34,6 +36,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -108,7 +111,7 @@ public final class RecordView extends DrawerLayout {
 
         // NONE means no locking, so getEvents must stay on one thread. The observable is built
         // once and the same instance is returned afterwards.
-        this.events$delegate = c.r.a_2.b_2.a(LazyThreadSafetyMode.NONE, new MenuClickObservable(this));
+        this.events$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new MenuClickObservable(this));
     }
 
     @Override
@@ -118,7 +121,7 @@ public final class RecordView extends DrawerLayout {
         // A new subscription is made only after the last one was disposed, which
         // onDetachedFromWindow does, so each attach holds at most one.
         if (this.subscriptions.isDisposed()) {
-            Disposable navigationClicks = ld.a(getSharedLayout().getToolbar())
+            Disposable navigationClicks = RxToolbar.navigationClicks(getSharedLayout().getToolbar())
                     .subscribe(new DrawerOpenConsumer(this));
             Intrinsics.checkExpressionValueIsNotNull(navigationClicks, "sharedLayout.toolbar.nav\u2026er(GravityCompat.START) }");
             this.subscriptions = navigationClicks;
@@ -152,16 +155,16 @@ public final class RecordView extends DrawerLayout {
      * Makes the shared toolbar the activity's action bar and blanks its title. If no action bar
      * results, the icon settings are skipped.
      */
-    public final void setupActionbar(m_2 activity) {
+    public final void setupActionbar(AppCompatActivity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
 
-        activity.a(getSharedLayout().getToolbar());
+        activity.setSupportActionBar(getSharedLayout().getToolbar());
         activity.setTitle("");
-        c.a.a.a_2 actionBar = activity.j();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            c.a.a.a_2 supportActionBar = actionBar;
-            supportActionBar.c(true);
-            supportActionBar.a(R.drawable.ic_menu);
+            ActionBar supportActionBar = actionBar;
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
         }
 
     }
@@ -173,14 +176,14 @@ public final class RecordView extends DrawerLayout {
      */
     public final void showState(ViewState state) {
         Intrinsics.checkParameterIsNotNull(state, "state");
-        boolean showAds = ViewState.getShowAds(state);
-        getSharedLayout().getAdapter().update(ViewState.getFilters(state), null, ViewState.getPreviewingId(state), showAds);
+        boolean showAds = ViewState.showAds(state);
+        getSharedLayout().getAdapter().setFilters(ViewState.filters(state), null, ViewState.previewingId(state), showAds);
         MenuItem removeAdsItem = getNavView().getMenu().findItem(R.id.nav_remove_ads);
         Intrinsics.checkExpressionValueIsNotNull(removeAdsItem, "navView.menu.findItem(R.id.nav_remove_ads)");
         removeAdsItem.setVisible(showAds);
         if (state instanceof ViewState.Idle) {
             LottieAnimationView animatedBackground = getSharedLayout().getAnimatedBackground();
-            animatedBackground.e();
+            animatedBackground.cancelAnimation();
             O.a(animatedBackground);
             getSharedLayout().getInstructions().setText(R.string.tap_to_squeak);
             getSharedLayout().getFab().setImageResource(R.drawable.ic_mic_teal_36dp);
@@ -195,7 +198,7 @@ public final class RecordView extends DrawerLayout {
             // time.
             animatedBackground.setRepeatCount(-1);
             animatedBackground.setRepeatMode(1);
-            animatedBackground.h();
+            animatedBackground.playAnimation();
             O.b(animatedBackground);
             getSharedLayout().getInstructions().setText(R.string.listening);
             getSharedLayout().getFab().setImageResource(R.drawable.ic_stop_teal_36dp);

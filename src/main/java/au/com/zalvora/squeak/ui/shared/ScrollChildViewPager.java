@@ -5,34 +5,29 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import app.filter.adapter.FilterPagerAdapter;
-
-import b.a.a.a.c_2;
-
-import c.w.a.a_2;
-import c.w.a.f_2;
-
-import java.util.Iterator;
 
 /**
  * Acts as the ExpandingLayout delegate by routing scroll to the RecyclerView page at the current
  * item.
  */
-public final class ScrollChildViewPager extends f_2 implements ExpandingLayout.ScrollDelegate {
+public final class ScrollChildViewPager extends ViewPager implements ExpandingLayout.ScrollDelegate {
 
     public ScrollChildViewPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
     @Override
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
 
         int count;
 
         if (adapter != null) {
-            count = adapter.a();
+            count = adapter.getCount();
         }
         else {
             count = 0;
@@ -52,13 +47,11 @@ public final class ScrollChildViewPager extends f_2 implements ExpandingLayout.S
         if (!isFilterAdapter) {
             throw new RuntimeException("This implementation relies on the Adapter being a FilterSectionPagerAdapter");
         }
-        Iterator<View> iterator = c_2.a(this).iterator();
-
-        while (iterator.hasNext()) {
-            View child = iterator.next();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
 
             if (child instanceof RecyclerView) {
-                ((RecyclerView) child).h(0);
+                ((RecyclerView) child).scrollToPosition(0);
 
             }
         }

@@ -15,7 +15,7 @@ import au.com.zalvora.squeak.ui.record.RecordActivity;
 import app.splash.SplashCompletionListener;
 import app.splash.VideoStartListener;
 
-import c.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -51,7 +51,7 @@ public final class SuperpoweredSplashActivity extends Activity {
             // Starts fully transparent so nothing shows before the video is prepared. The prepared
             // listener receives the view.
             videoView.setAlpha(0.0F);
-            videoView.setBackgroundColor(a_2.a(this, R.color.transparent));
+            videoView.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
             rootLayout.addView(videoView);
             setContentView(rootLayout);
             videoView.setOnPreparedListener(new VideoStartListener(videoView));

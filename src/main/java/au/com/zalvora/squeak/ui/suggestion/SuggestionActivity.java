@@ -14,13 +14,16 @@ import c.t.O;
 
 import e.e.b.a.h.g.ld;
 
-import h.d.n;
-
-import j.c.b.j_2;
-import j.c.b.l_2;
-import j.e.f_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import k.e_2;
+
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 public final class SuggestionActivity extends BaseBillingActivity {
 
@@ -28,27 +31,27 @@ public final class SuggestionActivity extends BaseBillingActivity {
    * Property metadata that getView passes to the view delegate. The index used in getView must
    * match this array.
    */
-  public static final f_2[] $$delegatedProperties;
+  public static final KProperty[] $$delegatedProperties;
 
-  public final j.d.a_2 viewDelegate = ld.a(this, R.id.suggestion_view);
+  public final ReadOnlyProperty viewDelegate = ld.a(this, R.id.suggestion_view);
 
   /**
    * Holds the subscriptions made in onStart. onStop calls a() on it, and each start subscribes
    * again.
    */
-  public h.d.b.a_2 disposables;
+  public CompositeDisposable disposables;
 
   static {
-    f_2[] properties = new f_2[1];
-    j_2 viewProperty = new j_2(l_2.a(SuggestionActivity.class), "view",
+    KProperty[] properties = new KProperty[1];
+    PropertyReference1Impl viewProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SuggestionActivity.class), "view",
         "getView()Lau/com/zalvora/squeak/ui/suggestion/SuggestionView;");
-    l_2.a.a(viewProperty);
+    Reflection.property1(viewProperty);
     properties[0] = viewProperty;
     $$delegatedProperties = properties;
   }
 
   public SuggestionActivity() {
-    this.disposables = new h.d.b.a_2();
+    this.disposables = new CompositeDisposable();
   }
 
   public static final SuggestionView viewOf(SuggestionActivity activity) {
@@ -56,8 +59,8 @@ public final class SuggestionActivity extends BaseBillingActivity {
   }
 
   public final SuggestionView getView() {
-    j.d.a_2 viewDelegate = this.viewDelegate;
-    f_2 property = $$delegatedProperties[0];
+    ReadOnlyProperty viewDelegate = this.viewDelegate;
+    KProperty property = $$delegatedProperties[0];
     return (SuggestionView) ((e_2) viewDelegate).a(this, property);
   }
 
@@ -71,23 +74,23 @@ public final class SuggestionActivity extends BaseBillingActivity {
   public void onStart() {
     super.onStart();
     // Each start resets the form with NoEmailMessage. Per applyState, this clears any email error.
-    getView().applyState(SuggestionMessage.NoEmailMessage.INSTANCE);
-    n<SuggestionEvent> events = getView().getEvents();
+    getView().applyState(SuggestionMessage.NoEmailMessage.instance);
+    Observable<SuggestionEvent> events = getView().getEvents();
 
-    // Both subscriptions read the same events stream, split by type. Close goes to
-    // SuggestionCloser and Send goes to FeedbackSender.
-    n closeEvents = events.b(SuggestionEvent.Close.class);
-    h.d.b.b_2 closeSubscription = closeEvents.a(new SuggestionCloser(this));
+    // Both subscriptions read the same events stream, split by type. EmptyEvent goes to
+    // SuggestionCloser and SendEvent goes to FeedbackSender.
+    Observable closeEvents = events.ofType(SuggestionEvent.EmptyEvent.class);
+    Disposable closeSubscription = closeEvents.subscribe(new SuggestionCloser(this));
     O.a(disposables, closeSubscription);
 
-    n sendEvents = events.b(SuggestionEvent.Send.class);
-    h.d.b.b_2 sendSubscription = sendEvents.a(new FeedbackSender(this));
+    Observable sendEvents = events.ofType(SuggestionEvent.SendEvent.class);
+    Disposable sendSubscription = sendEvents.subscribe(new FeedbackSender(this));
     O.a(disposables, sendSubscription);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    disposables.a();
+    disposables.clear();
   }
 }

@@ -20,13 +20,15 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import e.e.b.a.h.g.ld;
 
-import h.d.n;
+import io.reactivex.Observable;
 
-import j.c.b.j_2;
-import j.c.b.l_2;
-import j.c_2;
-import j.e.f_2;
-import j.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Feedback form with a toolbar, text field, email field and send button. Each is looked up by view
@@ -38,39 +40,39 @@ public final class SuggestionView extends ConstraintLayout {
    * Getters read this array by fixed index: 0 toolbar, 1 text, 2 emailInputLayout, 3 email, 4
    * send, 5 events. Reordering it breaks every lookup.
    */
-  public static final f_2[] $$delegatedProperties;
-  public final j.d.a_2 toolbarDelegate = ld.a(this, R.id.suggestion_toolbar);
-  public final j.d.a_2 textDelegate = ld.a(this, R.id.suggestion_text);
-  public final j.d.a_2 emailLayoutDelegate = ld.a(this, R.id.suggestion_email_input_layout);
-  public final j.d.a_2 emailDelegate = ld.a(this, R.id.suggestion_email);
-  public final j.d.a_2 sendDelegate = ld.a(this, R.id.suggestion_send);
+  public static final KProperty[] $$delegatedProperties;
+  public final ReadOnlyProperty toolbarDelegate = ld.a(this, R.id.suggestion_toolbar);
+  public final ReadOnlyProperty textDelegate = ld.a(this, R.id.suggestion_text);
+  public final ReadOnlyProperty emailLayoutDelegate = ld.a(this, R.id.suggestion_email_input_layout);
+  public final ReadOnlyProperty emailDelegate = ld.a(this, R.id.suggestion_email);
+  public final ReadOnlyProperty sendDelegate = ld.a(this, R.id.suggestion_send);
   /**
    * The events stream is built from SuggestionEventSource, and getEvents reads it through
    * getValue().
    */
-  public final c_2 eventsDelegate = c.r.a_2.b_2.a(e_2.NONE, new SuggestionEventSource(this));
+  public final Lazy eventsDelegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SuggestionEventSource(this));
 
   static {
-    f_2[] properties = new f_2[6];
-    j_2 toolbarProperty = new j_2(l_2.a(SuggestionView.class), "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;");
-    l_2.a.a(toolbarProperty);
+    KProperty[] properties = new KProperty[6];
+    PropertyReference1Impl toolbarProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SuggestionView.class), "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;");
+    Reflection.property1(toolbarProperty);
     properties[0] = toolbarProperty;
-    j_2 textProperty = new j_2(l_2.a(SuggestionView.class), "text", "getText()Landroidx/appcompat/widget/AppCompatEditText;");
-    l_2.a.a(textProperty);
+    PropertyReference1Impl textProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SuggestionView.class), "text", "getText()Landroidx/appcompat/widget/AppCompatEditText;");
+    Reflection.property1(textProperty);
     properties[1] = textProperty;
-    j_2 emailLayoutProperty = new j_2(l_2.a(SuggestionView.class), "emailInputLayout",
+    PropertyReference1Impl emailLayoutProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SuggestionView.class), "emailInputLayout",
         "getEmailInputLayout()Lcom/google/android/material/textfield/TextInputLayout;");
-    l_2.a.a(emailLayoutProperty);
+    Reflection.property1(emailLayoutProperty);
     properties[2] = emailLayoutProperty;
-    j_2 emailProperty = new j_2(l_2.a(SuggestionView.class), "email",
+    PropertyReference1Impl emailProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SuggestionView.class), "email",
         "getEmail()Landroidx/appcompat/widget/AppCompatEditText;");
-    l_2.a.a(emailProperty);
+    Reflection.property1(emailProperty);
     properties[3] = emailProperty;
-    j_2 sendProperty = new j_2(l_2.a(SuggestionView.class), "send", "getSend()Landroidx/appcompat/widget/AppCompatButton;");
-    l_2.a.a(sendProperty);
+    PropertyReference1Impl sendProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SuggestionView.class), "send", "getSend()Landroidx/appcompat/widget/AppCompatButton;");
+    Reflection.property1(sendProperty);
     properties[4] = sendProperty;
-    j_2 eventsProperty = new j_2(l_2.a(SuggestionView.class), "events", "getEvents()Lio/reactivex/Observable;");
-    l_2.a.a(eventsProperty);
+    PropertyReference1Impl eventsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SuggestionView.class), "events", "getEvents()Lio/reactivex/Observable;");
+    Reflection.property1(eventsProperty);
     properties[5] = eventsProperty;
     $$delegatedProperties = properties;
   }
@@ -99,32 +101,32 @@ public final class SuggestionView extends ConstraintLayout {
   }
 
   private final Toolbar getToolbar() {
-    j.d.a_2 toolbarDelegate = this.toolbarDelegate;
-    f_2 property = $$delegatedProperties[0];
+    ReadOnlyProperty toolbarDelegate = this.toolbarDelegate;
+    KProperty property = $$delegatedProperties[0];
     return (Toolbar) ((k.e_2) toolbarDelegate).a(this, property);
   }
 
   private final AppCompatEditText getText() {
-    j.d.a_2 textDelegate = this.textDelegate;
-    f_2 property = $$delegatedProperties[1];
+    ReadOnlyProperty textDelegate = this.textDelegate;
+    KProperty property = $$delegatedProperties[1];
     return (AppCompatEditText) ((k.e_2) textDelegate).a(this, property);
   }
 
   private final TextInputLayout getEmailInputLayout() {
-    j.d.a_2 emailLayoutDelegate = this.emailLayoutDelegate;
-    f_2 property = $$delegatedProperties[2];
+    ReadOnlyProperty emailLayoutDelegate = this.emailLayoutDelegate;
+    KProperty property = $$delegatedProperties[2];
     return (TextInputLayout) ((k.e_2) emailLayoutDelegate).a(this, property);
   }
 
   private final AppCompatEditText getEmail() {
-    j.d.a_2 emailDelegate = this.emailDelegate;
-    f_2 property = $$delegatedProperties[3];
+    ReadOnlyProperty emailDelegate = this.emailDelegate;
+    KProperty property = $$delegatedProperties[3];
     return (AppCompatEditText) ((k.e_2) emailDelegate).a(this, property);
   }
 
   private final AppCompatButton getSend() {
-    j.d.a_2 sendDelegate = this.sendDelegate;
-    f_2 property = $$delegatedProperties[4];
+    ReadOnlyProperty sendDelegate = this.sendDelegate;
+    KProperty property = $$delegatedProperties[4];
     return (AppCompatButton) ((k.e_2) sendDelegate).a(this, property);
   }
 
@@ -144,9 +146,9 @@ public final class SuggestionView extends ConstraintLayout {
     getEmailInputLayout().setError(errorText);
   }
 
-  public final n<SuggestionEvent> getEvents() {
-    c_2 eventsDelegate = this.eventsDelegate;
-    f_2 property = $$delegatedProperties[5];
-    return (n) eventsDelegate.getValue();
+  public final Observable<SuggestionEvent> getEvents() {
+    Lazy eventsDelegate = this.eventsDelegate;
+    KProperty property = $$delegatedProperties[5];
+    return (Observable) eventsDelegate.getValue();
   }
 }

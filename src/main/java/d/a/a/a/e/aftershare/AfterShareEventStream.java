@@ -2,7 +2,8 @@ package d.a.a.a.e.aftershare;
 
 import au.com.zalvora.squeak.ui.aftershare.AfterShareView;
 
-import e.e.b.a.h.g.ld;
+import com.jakewharton.rxbinding3.appcompat.RxToolbar;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import io.reactivex.Observable;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a single stream of all after-share user events from the view's controls.
  */
-public final class AfterShareEventStream extends Lambda implements Function0<Observable<AfterShareEvent>> {
+public final class AfterShareEventStream extends Lambda<Observable<AfterShareEvent>> implements Function0<Observable<AfterShareEvent>> {
     public final AfterShareView view;
 
     public AfterShareEventStream(AfterShareView afterShareView) {
@@ -22,10 +23,10 @@ public final class AfterShareEventStream extends Lambda implements Function0<Obs
 
     @Override
     public Observable<AfterShareEvent> invoke() {
-        Observable backClicks = ld.a(AfterShareView.toolbarOf(this.view)).map(AfterShareBackMapper.INSTANCE);
-        Observable recordClicks = ld.a(AfterShareView.newButtonOf(this.view)).map(AfterShareRecordMapper.INSTANCE);
-        Observable upgradeClicks = ld.a(AfterShareView.shareAppOf(this.view)).map(AfterShareUpgradeMapper.INSTANCE);
-        Observable removeAdsClicks = ld.a(AfterShareView.removeAdsOf(this.view)).map(AfterShareRemoveAdsMapper.INSTANCE);
+        Observable backClicks = RxToolbar.navigationClicks(AfterShareView.accessToolbar(this.view)).map(AfterShareBackMapper.INSTANCE);
+        Observable recordClicks = RxView.clicks(AfterShareView.accessNew(this.view)).map(AfterShareRecordMapper.INSTANCE);
+        Observable upgradeClicks = RxView.clicks(AfterShareView.accessShareApp(this.view)).map(AfterShareUpgradeMapper.INSTANCE);
+        Observable removeAdsClicks = RxView.clicks(AfterShareView.accessRemoveAds(this.view)).map(AfterShareRemoveAdsMapper.INSTANCE);
         // Events come out in arrival order across the four sources. An error in any source ends
         // the merged stream.
         return Observable.merge(backClicks, recordClicks, upgradeClicks, removeAdsClicks);

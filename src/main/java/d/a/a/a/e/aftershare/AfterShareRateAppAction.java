@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs when the user accepts the rate prompt. It logs OK, opens the store listing and marks the
  * app as rated.
  */
-public final class AfterShareRateAppAction extends Lambda implements Function0<Unit> {
+public final class AfterShareRateAppAction extends Lambda<Unit> implements Function0<Unit> {
     public final AfterShareActivity activity;
     public final long shareCount;
 

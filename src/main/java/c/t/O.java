@@ -1,0 +1,93 @@
+package c.t;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+
+import kotlin.Pair;
+
+/**
+ * Small static helpers shared by the screens: audio output properties, ad loading, visibility,
+ * disposables and resource lookups.
+ */
+public final class O {
+
+    public static final String REWARDED_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+
+    private O() {
+    }
+
+    /**
+     * The device's output sample rate and frames per buffer, 44100 and 512 where it gives none.
+     */
+    public static Pair<Integer, Integer> a(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        String sampleRate = audioManager != null ? audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE) : null;
+        String framesPerBuffer = audioManager != null ? audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER) : null;
+        return new Pair<>(sampleRate != null ? Integer.parseInt(sampleRate) : 44100,
+                framesPerBuffer != null ? Integer.parseInt(framesPerBuffer) : 512);
+    }
+
+    public static void a(File file) {
+        file.delete();
+    }
+
+    public static void a(InterstitialAd ad) {
+        ad.loadAd(new AdRequest.Builder().build());
+    }
+
+    public static void a(RewardedVideoAd ad) {
+        ad.loadAd(REWARDED_AD_UNIT_ID, new AdRequest.Builder().build());
+    }
+
+    public static void a(AdView adView) {
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    public static void a(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    public static void b(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void a(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public static boolean a(Disposable disposable) {
+        return !disposable.isDisposed();
+    }
+
+    public static void a(CompositeDisposable disposables, Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    public static int b(View view, int colorRes) {
+        return ContextCompat.getColor(view.getContext(), colorRes);
+    }
+
+    public static String c(View view, int stringRes) {
+        return view.getContext().getString(stringRes);
+    }
+
+    /**
+     * Converts dp to whole pixels with the view's display density.
+     */
+    public static int a(View view, int dp) {
+        return Math.round(dp * view.getResources().getDisplayMetrics().density);
+    }
+}
