@@ -1,12 +1,13 @@
 package au.com.zalvora.squeak;
 
 import static org.junit.Assert.assertEquals;
+import static au.com.zalvora.squeak.TestViews.find;
+import static au.com.zalvora.squeak.TestViews.layOutTall;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,9 +52,7 @@ public class LaunchTest {
         RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, record).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class).get(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layOutTall(list);
         List<String> names = new ArrayList<>();
         for (View row : find(list, View.class)) {
             if (row.getId() == R.id.filter_item_name) {
@@ -65,19 +64,5 @@ public class LaunchTest {
             expected.add(activity.getString(item.nameRes));
         }
         assertEquals(expected, names);
-    }
-
-    static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                found.addAll(find(group.getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }
