@@ -32,12 +32,12 @@ public final class SelectionReducer extends Lambda<PlaybackState>
   public PlaybackState invoke(String id, PlaybackState previousResult) {
     // Selecting the filter that is already selected clears the selection.
     if (Objects.equals(id, PlaybackState.getSelectedFilterId(previousResult))) {
-      // Play(null) pairs with the null selection and background in the state below, so playback
-      // and state clear together.
+      // Play(null) pairs with the null selection, background and preview (playing releases the
+      // preview player) in the state below, so playback and state clear together.
       actions.accept(new Effect.PlayEffect(null));
       return new PlaybackState.PlayingState(
           PlaybackState.getFilters(previousResult), null, null,
-          PlaybackState.getPreviewingId(previousResult), store.shouldShowAds());
+          null, store.shouldShowAds());
     }
 
     FilterItem item = catalog.findFilter(id);
@@ -47,7 +47,7 @@ public final class SelectionReducer extends Lambda<PlaybackState>
     }
     PlaybackState.PlayingState state = new PlaybackState.PlayingState(
         PlaybackState.getFilters(previousResult), id, item.headerRes,
-        PlaybackState.getPreviewingId(previousResult), store.shouldShowAds());
+        null, store.shouldShowAds());
 
     // A locked filter is only applied once it is unlocked; otherwise the matching unlock flow is shown.
     PlaybackState newState = previousResult;

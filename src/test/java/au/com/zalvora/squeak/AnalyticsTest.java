@@ -21,7 +21,6 @@ import au.com.zalvora.squeak.ui.record.RecordActivity;
 import au.com.zalvora.squeak.ui.splash.SqueakSplashActivity;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,9 +112,9 @@ public class AnalyticsTest {
 
     /** The app-open event is logged on a resume only when more than a second has passed since the last pause. */
     @Test
-    public void resumeLogsAppOpenOnlyAfterMoreThanASecond() {
-        // On a device the clock is far past zero; Robolectric's starts at 100 ms.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    public void resumeLogsAppOpenOnlyAfterMoreThanASecond() throws Exception {
+        // ResumeTracker reads System.currentTimeMillis, which Robolectric leaves on the wall clock
+        // (not the looper's clock), so the pauses here are real.
         ShadowLog.clear();
         ActivityController<SqueakSplashActivity> controller =
                 Robolectric.buildActivity(SqueakSplashActivity.class).setup();
@@ -123,12 +122,11 @@ public class AnalyticsTest {
         assertEquals("app_open", logged().get(0));
 
         controller.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         controller.resume();
         assertEquals(1, logged().size());
 
         controller.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
+        Thread.sleep(1100);
         controller.resume();
         assertEquals(2, logged().size());
         assertEquals("app_open", logged().get(1));

@@ -75,9 +75,10 @@ public final class SuggestionActivity extends BaseBillingActivity {
     super.onStart();
     // Each start resets the form with NoEmailMessage. Per applyState, this clears any email error.
     getView().applyState(SuggestionMessage.NoEmailMessage.instance);
-    Observable<SuggestionEvent> events = getView().getEvents();
+    Observable<SuggestionEvent> events = getView().getEvents().share();
 
-    // Both subscriptions read the same events stream, split by type. EmptyEvent goes to
+    // Both subscriptions read the same shared events stream, split by type (a second
+    // subscription to the view's clicks would take over its listeners). EmptyEvent goes to
     // SuggestionCloser and SendEvent goes to FeedbackSender.
     Observable closeEvents = events.ofType(SuggestionEvent.EmptyEvent.class);
     Disposable closeSubscription = closeEvents.subscribe(new SuggestionCloser(this));
