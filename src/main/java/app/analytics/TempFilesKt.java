@@ -40,9 +40,11 @@ public final class TempFilesKt {
          File tempDir = new File(filesDir, "temp/");
          tempDir.mkdirs();
          File recording = new File(tempDir, dateString + ".wav");
-         // If a recording with the same name already exists, createNewFile returns false and that
-         // existing file is returned.
-         recording.createNewFile();
+         // If the name is already taken, createNewFile returns false and a counter is added
+         // (<date>-1.wav, <date>-2.wav, ...) until a file that did not exist is created.
+         for (int counter = 1; !recording.createNewFile(); counter++) {
+            recording = new File(tempDir, dateString + "-" + counter + ".wav");
+         }
          return recording;
       } catch (Throwable thrown) {
          // Checked exceptions such as IOException leave this method unwrapped, even though it

@@ -5,11 +5,14 @@ import static au.com.zalvora.squeak.TestViews.layOutTall;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -28,11 +31,13 @@ import au.com.zalvora.squeak.ui.filter.FilterActivity;
 import au.com.zalvora.squeak.ui.record.RecordActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -113,6 +119,33 @@ public class FilterPickTest {
         assertEquals(activity.getString(R.string.tap_to_apply), callToAction(row(activity, "filter_julius")));
         assertEquals(View.GONE, header.getVisibility());
         assertEquals(View.GONE, send.getVisibility());
+    }
+
+    /** A clip recorded and filtered within one second keeps its samples: the filtered file is another file. */
+    @Test
+    public void shortClipKeepsItsRecordingWhenFiltered() throws Exception {
+        // Drives the 100 ms window of the record screen's throttleFirst on the taps.
+        TestScheduler tapClock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> tapClock);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class).setup();
+        View fab = controller.get().findViewById(R.id.shared_fab);
+        fab.performClick();
+        idle();
+        tapClock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+        fab.performClick();
+        idle();
+        Intent filter = shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        File recorded = (File) filter.getSerializableExtra("recordingFile");
+
+        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class, filter).setup().get();
+        idle();
+        row(activity, "filter_julius").performClick();
+        idle();
+        assertArrayEquals(RecordJobTest.samples(new File("src/test/resources/mic.wav")), RecordJobTest.samples(recorded));
+        assertNotEquals(recorded, FilterActivity.getFilteredFile(activity));
     }
 
     /** A row's play button previews its sample on the filter screen and a second tap stops it; applying or clearing a filter ends a preview, which can then start again. */

@@ -92,7 +92,7 @@ public class RecordJobTest {
         assertEquals(recording ? View.VISIBLE : View.GONE, shared.getAnimatedBackground().getVisibility());
     }
 
-    private static byte[] samples(File wav) throws Exception {
+    static byte[] samples(File wav) throws Exception {
         try (AudioInputStream in = AudioSystem.getAudioInputStream(wav)) {
             byte[] bytes = new byte[(int) (in.getFrameLength() * in.getFormat().getFrameSize())];
             assertEquals(bytes.length, in.read(bytes));
