@@ -1,9 +1,8 @@
 /*
  * Stand-in for the app's native audio library "AudioEngine" (libAudioEngine.so), which on a
  * device plays the recording through the chosen voice filter. Here setupAudio remembers the
- * recording and filtered file paths, enableFilter/disableFilter remember the enabled filter's
- * name, and startAudio (play) writes the recording into the filtered file unchanged (a byte
- * copy). The other calls do nothing; releaseNative forgets everything.
+ * recording and filtered file paths, and startAudio (play) writes the recording into the filtered
+ * file unchanged (a byte copy). The other calls do nothing; releaseNative forgets the paths.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -12,7 +11,6 @@
 
 static char *recording_file;
 static char *filtered_file;
-static char *enabled_filter;
 
 static char *copy_string(JNIEnv *env, jstring s)
 {
@@ -98,9 +96,9 @@ JNIEXPORT void JNICALL
 Java_au_com_zalvora_squeak_ui_filter_FilterActivity_enableFilter(JNIEnv *env, jobject thiz,
         jstring name)
 {
+    (void) env;
     (void) thiz;
-    forget(&enabled_filter);
-    enabled_filter = copy_string(env, name);
+    (void) name;
 }
 
 JNIEXPORT void JNICALL
@@ -108,7 +106,6 @@ Java_au_com_zalvora_squeak_ui_filter_FilterActivity_disableFilter(JNIEnv *env, j
 {
     (void) env;
     (void) thiz;
-    forget(&enabled_filter);
 }
 
 JNIEXPORT void JNICALL
@@ -118,5 +115,4 @@ Java_au_com_zalvora_squeak_ui_filter_FilterActivity_releaseNative(JNIEnv *env, j
     (void) thiz;
     forget(&recording_file);
     forget(&filtered_file);
-    forget(&enabled_filter);
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's native audio library "Recorder" (libRecorder.so), which on a device
  * records the microphone. Here the "microphone" is the WAV file named by the environment
- * variable SQUEAK_MIC_WAV. startAudio remembers the paths; stopAudio writes
+ * variable SQUEAK_MIC_WAV. startAudio remembers the destination; stopAudio writes
  * <destinationPathWithoutWav>.wav holding that file's samples (its fmt and data chunks copied
  * into a plain RIFF/WAVE file). When SQUEAK_MIC_WAV is unset or not a readable WAV the
  * microphone is silent: the file is a valid 16-bit mono WAV at the given sample rate with no
@@ -12,7 +12,6 @@
 #include <stdlib.h>
 #include <string.h>
 
-static char *temp_path;
 static char *destination;
 static int sample_rate;
 
@@ -33,9 +32,7 @@ static char *copy_string(JNIEnv *env, jstring s)
 
 static void clear_state(void)
 {
-    free(temp_path);
     free(destination);
-    temp_path = NULL;
     destination = NULL;
 }
 
@@ -159,9 +156,9 @@ Java_au_com_zalvora_squeak_ui_record_RecordActivity_startAudio(JNIEnv *env, jobj
 {
     (void) thiz;
     (void) framesPerBuffer;
+    (void) tempPath;
     clear_state();
     sample_rate = sampleRate;
-    temp_path = copy_string(env, tempPath);
     destination = copy_string(env, destinationPathWithoutWav);
 }
 

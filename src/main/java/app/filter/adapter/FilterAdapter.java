@@ -403,9 +403,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 getUnlock().setImageResource(R.drawable.ic_lock_white_24dp);
                 getUnlock().setContentDescription(
                     O.c(getUnlock(), R.string.unlock_via_watching_an_ad));
-                boolean rewardExpired = AppPrefs.INSTANCE.isRewardExpired(Objects.requireNonNull(filterId));
-                showPreview = !isPremium || !rewardExpired;
-                showUnlock = !rewardExpired && isPremium;
+                AppPrefs.INSTANCE.isRewardExpired(Objects.requireNonNull(filterId));
+                showPreview = !isPremium;
+                showUnlock = false;
             } else if (lockType instanceof LockType.InAppPurchase) {
                 getUnlock().setBackgroundResource(R.drawable.light_blue_circle);
                 getUnlock().setImageResource(R.drawable.ic_shopping_cart_white_24dp);

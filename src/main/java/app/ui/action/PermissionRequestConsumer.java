@@ -7,7 +7,7 @@ import app.permission.RecordPermissionHandler;
 import io.reactivex.functions.Consumer;
 
 /**
- * Requests the record permission from the record view.
+ * Shows the "permission disabled" snackbar on the record view, with its Settings action.
  */
 public final class PermissionRequestConsumer<T> implements Consumer<Boolean> {
     public final RecordActivity activity;
@@ -18,8 +18,8 @@ public final class PermissionRequestConsumer<T> implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean sqLogEvent) {
-        // The emitted value is ignored; every emission starts a request with both the record view
-        // and the activity.
+        // The emitted value is ignored; every emission shows the snackbar, whose Settings action
+        // opens the app's settings from the activity.
         RecordPermissionHandler.Companion.showPermissionDeniedSnackbar(RecordActivity.getRecordView(activity), activity);
     }
 }

@@ -39,7 +39,8 @@ public final class RecordToggleConsumer<T> implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean recordEnabled) {
-        // false cancels through the permission handler; only true toggles recording.
+        // false (no permission) asks for the permission through the handler; only true toggles
+        // recording.
         if (! recordEnabled) {
             RecordPermissionHandler.Companion.from(activity);
             return;

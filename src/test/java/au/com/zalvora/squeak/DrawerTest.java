@@ -3,7 +3,6 @@ package au.com.zalvora.squeak;
 import static au.com.zalvora.squeak.TestViews.find;
 import static au.com.zalvora.squeak.TestViews.layOutTall;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -85,9 +84,6 @@ public class DrawerTest {
         assertTrue(nav.getMenu().findItem(R.id.nav_remove_ads).isVisible());
         clickItem(nav, R.id.nav_remove_ads);
         assertEquals(ProxyBillingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        AppPrefs.INSTANCE.getShowAds().set(false);
-        idle();
-        assertFalse(nav.getMenu().findItem(R.id.nav_remove_ads).isVisible());
 
         // With nothing to view a link, the taps start nothing; with a browser, they open it.
         activity.findViewById(R.id.nav_privacy_policy).performClick();

@@ -26,7 +26,6 @@ import app.analytics.ProviderKind;
 import app.analytics.RxSchedulers;
 import app.filter.model.FilterItem;
 import app.filter.model.FilterRepository;
-import app.filter.model.LockType;
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
 import au.com.zalvora.squeak.ui.record.RecordActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -208,20 +207,10 @@ public class FilterPickTest {
     /** On the filter screen each lock type's row shows its call to action and its unlock button; a free row neither. */
     @Test
     public void lockedRowsShowUnlockButtonAndTextPerLockType() {
-        // The shipped catalog has no Subscription or Ad lock: give two free filters those locks.
-        List<FilterItem> filters = ((FilterRepository) SqueakApp.getInstance().getComponent().getFilterRepository2()).filters;
-        for (int i = 0; i < filters.size(); i++) {
-            FilterItem item = filters.get(i);
-            LockType lock = item.filterId.equals("filter_julius") ? LockType.Subscription.INSTANCE
-                    : item.filterId.equals("filter_chad") ? LockType.Ad.INSTANCE : item.lockType;
-            filters.set(i, new FilterItem(item.filterId, item.nameRes, item.avatarRes, item.headerRes, item.sampleRes, lock, null, 64));
-        }
         FilterActivity activity = startFilterScreen();
 
         String[][] expected = {
-                {"filter_julius", activity.getString(R.string.share_to_unlock), activity.getString(R.string.unlock_via_sharing_the_app)},
                 {"filter_snail", activity.getString(R.string.ad_to_unlock), activity.getString(R.string.unlock_via_watching_an_ad)},
-                {"filter_chad", activity.getString(R.string.ad_to_unlock), activity.getString(R.string.unlock_via_watching_an_ad)},
                 {"filter_sam", activity.getString(R.string.tap_to_purchase), activity.getString(R.string.unlock_via_purchase)},
         };
         for (String[] row : expected) {

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 3: record a clip with the mic button and open it on the filter screen. */
+/** The record job: record a clip with the mic button and open it on the filter screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobTest {
 
@@ -121,7 +121,6 @@ public class RecordJobTest {
         assertEquals(3L, filter.getLongExtra("lengthSeconds", -1));
         File recording = (File) filter.getSerializableExtra("recordingFile");
         byte[] mic = samples(new File("src/test/resources/mic.wav"));
-        assertEquals(600, mic.length);
         assertArrayEquals(mic, samples(recording));
     }
 

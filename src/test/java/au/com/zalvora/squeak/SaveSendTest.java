@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 5: the filter screen saves the clip to Downloads and sends it through the share chooser. */
+/** The save and send job: the filter screen saves the clip to Downloads and sends it through the share chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveSendTest {
 

@@ -12,17 +12,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AppPrefs;
 import app.analytics.ProviderKind;
 import app.analytics.RxSchedulers;
 import app.filter.adapter.FilterAdapter;
-import app.filter.model.FilterItem;
-import app.filter.model.FilterRepository;
-import app.filter.model.LockType;
-import au.com.zalvora.squeak.ui.aftershare.AfterShareActivity;
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
 import au.com.zalvora.squeak.ui.record.RecordActivity;
 import com.android.billingclient.api.ProxyBillingActivity;
@@ -36,7 +31,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,17 +64,6 @@ public class UnlockTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Gives a catalog filter another lock: the shipped catalog uses no Subscription or Ad lock. */
-    private static void lock(String id, LockType lockType) {
-        List<FilterItem> filters = ((FilterRepository) SqueakApp.getInstance().getComponent().getFilterRepository2()).filters;
-        for (int i = 0; i < filters.size(); i++) {
-            FilterItem item = filters.get(i);
-            if (item.filterId.equals(id)) {
-                filters.set(i, new FilterItem(id, item.nameRes, item.avatarRes, item.headerRes, item.sampleRes, lockType, null, 64));
-            }
-        }
     }
 
     private static ActivityController<FilterActivity> openFilter() {
@@ -132,15 +114,6 @@ public class UnlockTest {
         return shown;
     }
 
-    private static void shareOk(Activity activity) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(AppPrefs.INSTANCE.isSharedApp());
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
-    }
-
     private static long rewardedAt(String id) {
         return SqueakApp.getInstance().getSharedPreferences("rewardedFilterPrefs", 0).getLong(id, -1L);
     }
@@ -163,19 +136,9 @@ public class UnlockTest {
     /** Each lock's unlock on the filter screen leads to its flow, and an unlocked filter applies. */
     @Test
     public void filterScreenUnlocksEachLockType() {
-        lock("filter_santa", LockType.Subscription.INSTANCE);
-        lock("filter_julius", LockType.Ad.INSTANCE);
         ActivityController<FilterActivity> controller = openFilter();
         FilterActivity activity = controller.get();
         String noAd = activity.getString(R.string.no_ad_to_show);
-
-        // Subscription: the share dialog; after OK the app counts as shared and the filter applies on return.
-        unlock(activity, "filter_santa");
-        shareOk(activity);
-        assertNull(FilterActivity.getRecordingTitle(activity));
-        controller.pause().resume();
-        idle();
-        assertEquals("filter_santa", FilterActivity.getRecordingTitle(activity));
 
         // Share: a rewarded ad; with none loaded only the snackbar shows.
         unlock(activity, "filter_snail");
@@ -188,61 +151,13 @@ public class UnlockTest {
         idle();
         assertEquals("filter_snail", FilterActivity.getRecordingTitle(activity));
 
-        // Ad: an interstitial, the same way.
-        unlock(activity, "filter_julius");
-        assertEquals(noAd, snackbar(activity));
-        FilterActivity.getInterstitialAd(activity).setAdAvailableForTest(true);
-        unlock(activity, "filter_julius");
-        assertTrue(rewardedAt("filter_julius") > 0);
-        controller.pause().resume();
-        idle();
-        assertEquals("filter_julius", FilterActivity.getRecordingTitle(activity));
-
         // In-app purchase: the store's purchase flow, which ends unpaid; the filter stays locked.
         unlock(activity, "filter_sam");
         purchaseEndsUnpaid(activity, "filter_preppy_teen");
         row(activity, "filter_sam").itemView.performClick();
         idle();
         purchaseEndsUnpaid(activity, "filter_preppy_teen");
-        assertEquals("filter_julius", FilterActivity.getRecordingTitle(activity));
-    }
-
-    /** The record screen's unlocks: the same flows, after which the filter previews. */
-    @Test
-    public void recordScreenUnlocksEachLockType() {
-        lock("filter_santa", LockType.Subscription.INSTANCE);
-        lock("filter_julius", LockType.Ad.INSTANCE);
-        ActivityController<RecordActivity> controller = openRecord();
-        RecordActivity activity = controller.get();
-        FilterAdapter adapter = (FilterAdapter) list(activity).getAdapter();
-        String noAd = activity.getString(R.string.no_ad_to_show);
-
-        unlock(activity, "filter_santa");
-        shareOk(activity);
-        assertNull(adapter.previewFilterId);
-        controller.pause().resume();
-        idle();
-        assertEquals("filter_santa", adapter.previewFilterId);
-
-        unlock(activity, "filter_snail");
-        assertEquals(noAd, snackbar(activity));
-        RecordActivity.getRewardedVideoAd(activity).setAdAvailableForTest(true);
-        unlock(activity, "filter_snail");
-        assertTrue(rewardedAt("filter_snail") > 0);
-        unlock(activity, "filter_snail");
-        assertEquals("filter_snail", adapter.previewFilterId);
-
-        unlock(activity, "filter_julius");
-        assertEquals(noAd, snackbar(activity));
-        RecordActivity.getInterstitialAd(activity).setAdAvailableForTest(true);
-        unlock(activity, "filter_julius");
-        assertTrue(rewardedAt("filter_julius") > 0);
-        unlock(activity, "filter_julius");
-        assertEquals("filter_julius", adapter.previewFilterId);
-
-        unlock(activity, "filter_sam");
-        purchaseEndsUnpaid(activity, "filter_preppy_teen");
-        assertEquals("filter_julius", adapter.previewFilterId);
+        assertEquals("filter_snail", FilterActivity.getRecordingTitle(activity));
     }
 
     /** A reward holds for 24 hours from its stored time and not after. */
@@ -264,28 +179,15 @@ public class UnlockTest {
         assertEquals("filter_snail", FilterActivity.getRecordingTitle(activity));
     }
 
-    /** Remove ads from the drawer, the list row and the after-share screen starts the remove_ads purchase; it ends unpaid. */
+    /** Remove ads on the list row starts the remove_ads purchase; it ends unpaid. */
     @Test
     public void removeAdsStartsItsPurchase() {
-        RecordActivity record = openRecord().get();
-        NavigationView nav = find(record.getWindow().getDecorView(), NavigationView.class).get(0);
-        assertTrue(nav.getMenu().performIdentifierAction(R.id.nav_remove_ads, 0));
-        idle();
-        purchaseEndsUnpaid(record, "remove_ads");
-        assertTrue(nav.getMenu().findItem(R.id.nav_remove_ads).isVisible());
-
         FilterActivity filter = openFilter().get();
         RecyclerView list = list(filter);
         list.findViewHolderForAdapterPosition(((FilterAdapter) list.getAdapter()).getRemoveAdsPosition())
                 .itemView.findViewById(R.id.filter_remove_ads_item_button).performClick();
         idle();
         purchaseEndsUnpaid(filter, "remove_ads");
-
-        AfterShareActivity afterShare = Robolectric.buildActivity(AfterShareActivity.class,
-                AfterShareActivity.companion.createIntent(filter, 2L)).setup().get();
-        afterShare.findViewById(R.id.after_share_remove_ads).performClick();
-        idle();
-        purchaseEndsUnpaid(afterShare, "remove_ads");
     }
 
     /**

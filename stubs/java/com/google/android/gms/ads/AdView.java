@@ -9,16 +9,8 @@ import android.widget.FrameLayout;
  * show: loadAd leaves the view empty.
  */
 public final class AdView extends FrameLayout {
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void loadAd(AdRequest request) {

@@ -3,15 +3,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for Play Services Ads' InterstitialAd. There is no ad to show: loadAd reports
- * onAdFailedToLoad (no fill) and isLoaded stays false. Only a test's own call to
- * {@link #setAdAvailableForTest} makes an ad available; show() then opens and closes it, calling
- * onAdOpened and onAdClosed, and the ad is used up.
+ * Stand-in for Play Services Ads' InterstitialAd. There is no ad to show: loadAd gets none and
+ * isLoaded stays false. Only a test's own call to {@link #setAdAvailableForTest} makes an ad
+ * available; show() then closes it at once, calling onAdClosed, and the ad is used up.
  */
 public final class InterstitialAd {
-    /** AdRequest.ERROR_CODE_NO_FILL: the network had no ad to give. */
-    private static final int NO_FILL = 3;
-
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
@@ -36,14 +32,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        if (adListener == null) {
-            return;
-        }
-        if (loaded) {
-            adListener.onAdLoaded();
-        } else {
-            adListener.onAdFailedToLoad(NO_FILL);
-        }
+        // No ad network: nothing is loaded.
     }
 
     public boolean isLoaded() {
@@ -61,7 +50,6 @@ public final class InterstitialAd {
         }
         loaded = false;
         if (adListener != null) {
-            adListener.onAdOpened();
             adListener.onAdClosed();
         }
     }

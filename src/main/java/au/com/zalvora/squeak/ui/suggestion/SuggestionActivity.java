@@ -36,7 +36,7 @@ public final class SuggestionActivity extends BaseBillingActivity {
   public final ReadOnlyProperty viewDelegate = ld.a(this, R.id.suggestion_view);
 
   /**
-   * Holds the subscriptions made in onStart. onStop calls a() on it, and each start subscribes
+   * Holds the subscriptions made in onStart. onStop calls clear() on it, and each start subscribes
    * again.
    */
   public CompositeDisposable disposables;
