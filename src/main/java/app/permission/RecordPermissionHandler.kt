@@ -74,7 +74,7 @@ class RecordPermissionHandler : Fragment() {
          */
         fun request(handler: RecordPermissionHandler): Boolean {
             if (!handler.isPermissionGranted()) {
-                val alreadyEnabled = recordPermissionEnabled.blockingLatest().first()
+                val alreadyEnabled = recordPermissionEnabled.blockingFirst()
                 if (alreadyEnabled) {
                     throw IllegalStateException("RecordPermissionHandler.request() called when Record permission already granted")
                 }

@@ -80,7 +80,15 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (position == removeAdsPosition) {
             return "REMOVE_ADS_VIEW".hashCode();
         } else {
-            FilterItem filter = filters.get(position);
+            // The same shift as onBindViewHolder: one for each extra row above this position.
+            int adjustedPosition = position;
+            if (adPosition != -1 && adPosition < position) {
+                adjustedPosition -= 1;
+            }
+            if (removeAdsPosition != -1 && removeAdsPosition < position) {
+                adjustedPosition -= 1;
+            }
+            FilterItem filter = filters.get(adjustedPosition);
             return filter.filterId.hashCode();
         }
     }
@@ -403,9 +411,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 getUnlock().setImageResource(R.drawable.ic_lock_white_24dp);
                 getUnlock().setContentDescription(
                     O.c(getUnlock(), R.string.unlock_via_watching_an_ad));
-                AppPrefs.INSTANCE.isRewardExpired(Objects.requireNonNull(filterId));
-                showPreview = !isPremium;
-                showUnlock = false;
+                boolean rewardExpired = AppPrefs.INSTANCE.isRewardExpired(Objects.requireNonNull(filterId));
+                showPreview = !isPremium || !rewardExpired;
+                showUnlock = !rewardExpired && isPremium;
             } else if (lockType instanceof LockType.InAppPurchase) {
                 getUnlock().setBackgroundResource(R.drawable.light_blue_circle);
                 getUnlock().setImageResource(R.drawable.ic_shopping_cart_white_24dp);

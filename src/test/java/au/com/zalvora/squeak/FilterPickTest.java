@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AppPrefs;
 import app.analytics.ProviderKind;
 import app.analytics.RxSchedulers;
+import app.filter.adapter.FilterAdapter;
 import app.filter.model.FilterItem;
 import app.filter.model.FilterRepository;
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
@@ -173,7 +174,7 @@ public class FilterPickTest {
         assertTrue(preview(activity, "filter_sam").isPlaying());
     }
 
-    /** On the record screen a row's play button previews its sample, labelled "Stop preview", and a second tap stops it. */
+    /** On the record screen a row's play button previews its sample, labelled "Stop preview", and a second tap stops it; each row's item id is its filter's. */
     @Test
     public void recordScreenPreviewStartsAndStops() {
         RecordActivity activity = Robolectric.buildActivity(RecordActivity.class).setup().get();
@@ -187,6 +188,16 @@ public class FilterPickTest {
         assertNull(preview(activity, "filter_santa"));
         assertFalse(player.isPlaying());
         assertEquals(activity.getString(R.string.preview), callToAction(row(activity, "filter_santa")));
+
+        // With the ad and remove-ads rows in the list, each filter row's item id is its own filter's.
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class).get(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof FilterAdapter.FilterItemViewHolder) {
+                assertEquals(((FilterAdapter.FilterItemViewHolder) holder).filterId.hashCode(),
+                        list.getAdapter().getItemId(holder.getAdapterPosition()));
+            }
+        }
     }
 
     /** The toolbar's back arrow deletes the recording and the filtered file and closes the screen. */

@@ -32,6 +32,7 @@ import au.com.zalvora.squeak.ui.filter.FilterActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -154,7 +155,7 @@ public class SaveSendTest {
         return AppPrefs.INSTANCE.getClipShareCount().get();
     }
 
-    /** Menu Save copies the original clip, or the filtered one once a filter is selected; a failed copy says so. */
+    /** Menu Save copies the original clip, or the filtered one once a filter is selected; a failed copy, or a Downloads that cannot be written, says so. */
     @Test
     public void menuSaveCopiesOriginalOrFilteredClipToDownloads() throws Exception {
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -163,6 +164,17 @@ public class SaveSendTest {
         menu(activity, R.id.filter_menu_save);
         assertEquals(activity.getString(R.string.save_successful), snackbar(activity));
         assertArrayEquals(RECORDING, takeDownloadsCopy());
+
+        // A Downloads that cannot be written shows the error too: here it leads to /proc, where
+        // no file can be made, even by root.
+        assertTrue(downloads.delete());
+        Files.createSymbolicLink(downloads.toPath(), Paths.get("/proc"));
+        try {
+            menu(activity, R.id.filter_menu_save);
+            assertEquals(activity.getString(R.string.save_error), snackbar(activity));
+        } finally {
+            assertTrue(downloads.delete() && downloads.mkdir());
+        }
 
         selectFirstFilter(activity);
         File filtered = FilterActivity.getFilteredFile(activity);

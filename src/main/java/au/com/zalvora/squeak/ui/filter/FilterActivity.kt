@@ -299,7 +299,8 @@ class FilterActivity : BaseBillingActivity() {
             // The name has one-second resolution. Two outputs in the same second get the same
             // name, and the later copy writes over the earlier file.
             val date = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(Date())
-            dest = File(dir, "$name-$date.wav").apply { this.createNewFile() }
+            // A file that cannot be made here leaves the copy below to fail and return null.
+            dest = File(dir, "$name-$date.wav").apply { runCatching { this.createNewFile() } }
         } else {
             dest = null
         }
@@ -312,7 +313,7 @@ class FilterActivity : BaseBillingActivity() {
         }
 
         if (!dest.exists()) {
-            dest.createNewFile()
+            runCatching { dest.createNewFile() }
         }
 
         // This becomes true only after transferFrom returns without throwing. Any failure returns
