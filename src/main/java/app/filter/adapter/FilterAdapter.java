@@ -1,5 +1,7 @@
 package app.filter.adapter;
 
+import static kotterknife.ButterKnifeKt.bindView;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +25,6 @@ import c.t.O;
 
 import com.google.android.gms.ads.AdView;
 import com.jakewharton.rxrelay2.PublishRelay;
-
-import e.e.b.a.h.g.ld;
 
 import io.reactivex.Observable;
 
@@ -256,37 +256,37 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             properties = delegated;
         }
     
-        public final ReadOnlyProperty image = ld.a(this, R.id.filter_item_image);
-        public final ReadOnlyProperty name = ld.a(this, R.id.filter_item_name);
-        public final ReadOnlyProperty callToAction = ld.a(this, R.id.filter_item_call_to_action);
-        public final ReadOnlyProperty preview = ld.a(this, R.id.filter_item_preview);
-        public final ReadOnlyProperty unlock = ld.a(this, R.id.filter_item_unlock);
-        public final ReadOnlyProperty selected = ld.a(this, R.id.filter_item_selected);
+        public final ReadOnlyProperty image = bindView(this, R.id.filter_item_image);
+        public final ReadOnlyProperty name = bindView(this, R.id.filter_item_name);
+        public final ReadOnlyProperty callToAction = bindView(this, R.id.filter_item_call_to_action);
+        public final ReadOnlyProperty preview = bindView(this, R.id.filter_item_preview);
+        public final ReadOnlyProperty unlock = bindView(this, R.id.filter_item_unlock);
+        public final ReadOnlyProperty selected = bindView(this, R.id.filter_item_selected);
         
         public final PublishRelay<FilterEvent> eventRelay;
     
         private AppCompatImageView getImage() {
-            return (AppCompatImageView) ((k.e_2) image).a(this, properties[0]);
+            return (AppCompatImageView) image.getValue(this, properties[0]);
         }
     
         private AppCompatTextView getName() {
-            return (AppCompatTextView) ((k.e_2) name).a(this, properties[1]);
+            return (AppCompatTextView) name.getValue(this, properties[1]);
         }
         
         public final AppCompatTextView getCallToAction() {
-            return (AppCompatTextView) ((k.e_2) callToAction).a(this, properties[2]);
+            return (AppCompatTextView) callToAction.getValue(this, properties[2]);
         }
         
         public final AppCompatImageButton getPreview() {
-            return (AppCompatImageButton) ((k.e_2) preview).a(this, properties[3]);
+            return (AppCompatImageButton) preview.getValue(this, properties[3]);
         }
         
         public final AppCompatImageButton getUnlock() {
-            return (AppCompatImageButton) ((k.e_2) unlock).a(this, properties[4]);
+            return (AppCompatImageButton) unlock.getValue(this, properties[4]);
         }
         
         private View getSelected() {
-            return (View) ((k.e_2) selected).a(this, properties[5]);
+            return (View) selected.getValue(this, properties[5]);
         }
         
         public String filterId;
@@ -455,7 +455,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             this.eventRelay = eventRelay;
             // Must be assigned before getButton() is called on the next lines.
-            button = ld.a(this, R.id.filter_remove_ads_item_button);
+            button = bindView(this, R.id.filter_remove_ads_item_button);
             
             // The row and the button send the same shared ShowPayment event.
             itemView.setOnClickListener(v -> eventRelay.accept(FilterEvent.ShowPayment.INSTANCE));
@@ -463,7 +463,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     
         private AppCompatButton getButton() {
-            return (AppCompatButton) ((k.e_2) button).a(this, properties[0]);
+            return (AppCompatButton) button.getValue(this, properties[0]);
         }
     }
     
@@ -481,7 +481,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         /**
          * Field initializers run after super(), so the view is available to the constructor body.
          */
-        public final ReadOnlyProperty adView = ld.a(this, R.id.ad_item_ad_view);
+        public final ReadOnlyProperty adView = bindView(this, R.id.ad_item_ad_view);
         
         public AdViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -490,7 +490,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     
         private AdView getAdView() {
-            return (AdView) ((k.e_2) adView).a(this, properties[0]);
+            return (AdView) adView.getValue(this, properties[0]);
         }
     }
     

@@ -1,5 +1,7 @@
 package au.com.zalvora.squeak.ui.aftershare;
 
+import static kotterknife.ButterKnifeKt.bindView;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,13 +26,9 @@ import app.filter.adapter.BaseBillingActivity;
 
 import com.f2prateek.rx.preferences2.Preference;
 
-import e.e.b.a.h.g.ld;
-
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-
-import k.e_2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -52,7 +50,7 @@ public final class AfterShareActivity extends BaseBillingActivity {
      * Resolved lazily from R.id.after_share_view, so it is only usable once setContentView in
      * onCreate has run.
      */
-    public final ReadOnlyProperty viewDelegate = ld.a(this, R.id.after_share_view);
+    public final ReadOnlyProperty viewDelegate = bindView(this, R.id.after_share_view);
     /**
      * Every subscription made in onStart goes into this container, which onStop then works on.
      */
@@ -77,9 +75,7 @@ public final class AfterShareActivity extends BaseBillingActivity {
      * index.
      */
     public static final AfterShareView getView2(AfterShareActivity activity) {
-        ReadOnlyProperty viewDelegate = activity.viewDelegate;
-        KProperty property = properties[0];
-        return (AfterShareView) ((e_2) viewDelegate).a(activity, property);
+        return (AfterShareView) activity.viewDelegate.getValue(activity, properties[0]);
     }
 
     @Override
@@ -125,11 +121,9 @@ public final class AfterShareActivity extends BaseBillingActivity {
         // it too.
         Disposable subscribe = AppPrefs.INSTANCE.getShowAds().asObservable().subscribe(new AfterShareShowAdsConsumer(this));
         O.a(adDisposables, subscribe);
-        ReadOnlyProperty viewDelegate = this.viewDelegate;
-        KProperty property = properties[0];
         // share() gives the four typed subscriptions below a single upstream subscription to the
         // view's events instead of one each.
-        Observable<AfterShareEvent> sharedEvents = ((AfterShareView) ((e_2) viewDelegate).a(this, property)).getEvents().share();
+        Observable<AfterShareEvent> sharedEvents = ((AfterShareView) this.viewDelegate.getValue(this, properties[0])).getEvents().share();
         CompositeDisposable eventDisposables = this.disposables;
         Observable ofType = sharedEvents.ofType(AfterShareEvent.AfterShareEventBack.class);
         Disposable subscription = ofType.subscribe(new AfterShareFinishConsumer(this));

@@ -1,5 +1,7 @@
 package au.com.zalvora.squeak.ui.aftershare;
 
+import static kotterknife.ButterKnifeKt.bindView;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -18,11 +20,7 @@ import d.a.a.a.e.aftershare.AfterShareEvent;
 import d.a.a.a.e.aftershare.AfterShareEventStream;
 import d.a.a.a.e.aftershare.AfterShareState;
 
-import e.e.b.a.h.g.ld;
-
 import io.reactivex.Observable;
-
-import k.e_2;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -43,11 +41,11 @@ public final class AfterShareView extends ConstraintLayout {
      */
     public static final KProperty[] properties;
 
-    public final ReadOnlyProperty toolbarDelegate = ld.a(this, R.id.after_share_toolbar);
-    public final ReadOnlyProperty newButtonDelegate = ld.a(this, R.id.after_share_new);
-    public final ReadOnlyProperty shareAppDelegate = ld.a(this, R.id.after_share_share_app);
-    public final ReadOnlyProperty adViewDelegate = ld.a(this, R.id.after_share_ad);
-    public final ReadOnlyProperty removeAdsDelegate = ld.a(this, R.id.after_share_remove_ads);
+    public final ReadOnlyProperty toolbarDelegate = bindView(this, R.id.after_share_toolbar);
+    public final ReadOnlyProperty newButtonDelegate = bindView(this, R.id.after_share_new);
+    public final ReadOnlyProperty shareAppDelegate = bindView(this, R.id.after_share_share_app);
+    public final ReadOnlyProperty adViewDelegate = bindView(this, R.id.after_share_ad);
+    public final ReadOnlyProperty removeAdsDelegate = bindView(this, R.id.after_share_remove_ads);
     /**
      * Built once on first getEvents call. NONE mode means no locking, so this expects access from
      * a single thread.
@@ -117,23 +115,23 @@ public final class AfterShareView extends ConstraintLayout {
      * array.
      */
     private final Toolbar getToolbar() {
-        return (Toolbar) ((e_2) this.toolbarDelegate).a(this, properties[0]);
+        return (Toolbar) this.toolbarDelegate.getValue(this, properties[0]);
     }
 
     private final AppCompatButton getNew() {
-        return (AppCompatButton) ((e_2) this.newButtonDelegate).a(this, properties[1]);
+        return (AppCompatButton) this.newButtonDelegate.getValue(this, properties[1]);
     }
 
     private final AppCompatButton getShareApp() {
-        return (AppCompatButton) ((e_2) this.shareAppDelegate).a(this, properties[2]);
+        return (AppCompatButton) this.shareAppDelegate.getValue(this, properties[2]);
     }
 
     private final AdView getAdView() {
-        return (AdView) ((e_2) this.adViewDelegate).a(this, properties[3]);
+        return (AdView) this.adViewDelegate.getValue(this, properties[3]);
     }
 
     private final AppCompatButton getRemoveAds() {
-        return (AppCompatButton) ((e_2) this.removeAdsDelegate).a(this, properties[4]);
+        return (AppCompatButton) this.removeAdsDelegate.getValue(this, properties[4]);
     }
 
     public final Observable<AfterShareEvent> getEvents() {

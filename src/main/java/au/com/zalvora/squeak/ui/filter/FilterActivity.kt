@@ -18,7 +18,7 @@ import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.material.snackbar.Snackbar
-import e.e.b.a.h.g.ld
+import kotterknife.ButterKnifeKt.bindView
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.Observables
@@ -56,7 +56,7 @@ import java.util.Locale
 
 class FilterActivity : BaseBillingActivity() {
 
-    private val viewProperty: FilterView by ld.a(this, R.id.filter_layout)
+    private val viewProperty: FilterView by bindView(this, R.id.filter_layout)
 
     private lateinit var recordingFile: File
     private var recordingTitle: String? = null

@@ -1,5 +1,7 @@
 package au.com.zalvora.squeak.ui.filter;
 
+import static kotterknife.ButterKnifeKt.bindView;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Menu;
@@ -24,11 +26,7 @@ import app.filter.FilterObservables;
 import app.filter.FilterState;
 import app.filter.adapter.FilterAdapter;
 
-import e.e.b.a.h.g.ld;
-
 import io.reactivex.Observable;
-
-import k.e_2;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
@@ -43,9 +41,9 @@ import kotlin.reflect.KProperty;
 public final class FilterView extends FrameLayout {
 
     public static final KProperty[] properties;
-    public final ReadOnlyProperty sharedLayoutDelegate = ld.a(this, R.id.shared_layout);
-    public final ReadOnlyProperty sendDelegate = ld.a(this, R.id.filter_send);
-    public final ReadOnlyProperty sendWhatsAppDelegate = ld.a(this, R.id.filter_send_whatsapp);
+    public final ReadOnlyProperty sharedLayoutDelegate = bindView(this, R.id.shared_layout);
+    public final ReadOnlyProperty sendDelegate = bindView(this, R.id.filter_send);
+    public final ReadOnlyProperty sendWhatsAppDelegate = bindView(this, R.id.filter_send_whatsapp);
     /**
      * True until the first render; after that it mirrors whether the state is PrimaryFilterState.
      */
@@ -197,15 +195,15 @@ public final class FilterView extends FrameLayout {
     }
 
     private final SharedView getSharedLayout() {
-        return (SharedView) ((e_2) this.sharedLayoutDelegate).a(this, properties[0]);
+        return (SharedView) this.sharedLayoutDelegate.getValue(this, properties[0]);
     }
 
     private final AppCompatButton getSend() {
-        return (AppCompatButton) ((e_2) this.sendDelegate).a(this, properties[1]);
+        return (AppCompatButton) this.sendDelegate.getValue(this, properties[1]);
     }
 
     private final AppCompatButton getSendWhatsApp() {
-        return (AppCompatButton) ((e_2) this.sendWhatsAppDelegate).a(this, properties[2]);
+        return (AppCompatButton) this.sendWhatsAppDelegate.getValue(this, properties[2]);
     }
 
     public final Observable<FilterEvent> getEvents() {

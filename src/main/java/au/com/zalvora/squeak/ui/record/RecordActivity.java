@@ -1,5 +1,7 @@
 package au.com.zalvora.squeak.ui.record;
 
+import static kotterknife.ButterKnifeKt.bindView;
+
 import android.media.MediaPlayer;
 import android.os.Bundle;
 
@@ -37,8 +39,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-
-import e.e.b.a.h.g.ld;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -107,7 +107,7 @@ public final class RecordActivity extends BaseBillingActivity {
     public RecordActivity() {
         // getView reads through this delegate with R.id.record_drawer_layout; onCreate calls
         // setContentView before the first getView.
-        delegate = ld.a(this, R.id.record_drawer_layout);
+        delegate = bindView(this, R.id.record_drawer_layout);
         EmptyDisposable disposed = EmptyDisposable.INSTANCE;
         Intrinsics.checkExpressionValueIsNotNull(disposed, "Disposables.disposed()");
         results = disposed;
@@ -179,10 +179,8 @@ public final class RecordActivity extends BaseBillingActivity {
     }
 
     public final RecordView getView() {
-        ReadOnlyProperty delegate = this.delegate;
-        KProperty property = properties[0];
 
-        return (RecordView) ((k.e_2) delegate).a(this, property);
+        return (RecordView) this.delegate.getValue(this, properties[0]);
     }
 
     public final native void startAudio(int sampleRate, int framesPerBuffer, String tempPath, String destinationPath);

@@ -1,5 +1,7 @@
 package au.com.zalvora.squeak.ui.record;
 
+import static kotterknife.ButterKnifeKt.bindView;
+
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -28,8 +30,6 @@ import c.t.O;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.navigation.NavigationView;
 import com.jakewharton.rxbinding3.appcompat.RxToolbar;
-
-import e.e.b.a.h.g.ld;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -97,12 +97,12 @@ public final class RecordView extends DrawerLayout {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(attributeSet, "attributeSet");
 
-        this.sharedLayout = ld.a(this, R.id.shared_layout);
-        this.navView = ld.a(this, R.id.nav_view);
-        this.navFooter = ld.a(this, R.id.nav_footer);
-        this.versionView = ld.a(this, R.id.nav_version);
-        this.privacyPolicyView = ld.a(this, R.id.nav_privacy_policy);
-        this.illustrationsView = ld.a(this, R.id.nav_illustrations);
+        this.sharedLayout = bindView(this, R.id.shared_layout);
+        this.navView = bindView(this, R.id.nav_view);
+        this.navFooter = bindView(this, R.id.nav_footer);
+        this.versionView = bindView(this, R.id.nav_version);
+        this.privacyPolicyView = bindView(this, R.id.nav_privacy_policy);
+        this.illustrationsView = bindView(this, R.id.nav_illustrations);
 
         EmptyDisposable disposed = EmptyDisposable.INSTANCE;
         Intrinsics.checkExpressionValueIsNotNull(disposed, "Disposables.disposed()");
@@ -230,37 +230,25 @@ public final class RecordView extends DrawerLayout {
     }
 
     private final AppCompatTextView getIllustrations() {
-        ReadOnlyProperty delegate = this.illustrationsView;
-        KProperty property = properties[5];
-        return (AppCompatTextView) ((k.e_2) delegate).a(this, property);
+        return (AppCompatTextView) this.illustrationsView.getValue(this, properties[5]);
     }
 
     private final View getNavFooter() {
-        ReadOnlyProperty delegate = this.navFooter;
-        KProperty property = properties[2];
-        return (View) ((k.e_2) delegate).a(this, property);
+        return (View) this.navFooter.getValue(this, properties[2]);
     }
 
     private final NavigationView getNavView() {
-        ReadOnlyProperty delegate = this.navView;
-        KProperty property = properties[1];
-        return (NavigationView) ((k.e_2) delegate).a(this, property);
+        return (NavigationView) this.navView.getValue(this, properties[1]);
     }
 
     private final AppCompatTextView getPrivacyPolicy() {
-        ReadOnlyProperty delegate = this.privacyPolicyView;
-        KProperty property = properties[4];
-        return (AppCompatTextView) ((k.e_2) delegate).a(this, property);
+        return (AppCompatTextView) this.privacyPolicyView.getValue(this, properties[4]);
     }
     private final SharedView getSharedLayout() {
-        ReadOnlyProperty delegate = this.sharedLayout;
-        KProperty property = properties[0];
-        return (SharedView) ((k.e_2) delegate).a(this, property);
+        return (SharedView) this.sharedLayout.getValue(this, properties[0]);
     }
     private final AppCompatTextView getVersion() {
-        ReadOnlyProperty delegate = this.versionView;
-        KProperty property = properties[3];
-        return (AppCompatTextView) ((k.e_2) delegate).a(this, property);
+        return (AppCompatTextView) this.versionView.getValue(this, properties[3]);
     }
 
     /**

@@ -1,5 +1,7 @@
 package au.com.zalvora.squeak.ui.suggestion;
 
+import static kotterknife.ButterKnifeKt.bindView;
+
 import android.os.Bundle;
 
 import app.feedback.FeedbackSender;
@@ -12,13 +14,9 @@ import au.com.zalvora.squeak.R;
 
 import c.t.O;
 
-import e.e.b.a.h.g.ld;
-
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-
-import k.e_2;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -33,7 +31,7 @@ public final class SuggestionActivity extends BaseBillingActivity {
    */
   public static final KProperty[] $$delegatedProperties;
 
-  public final ReadOnlyProperty viewDelegate = ld.a(this, R.id.suggestion_view);
+  public final ReadOnlyProperty viewDelegate = bindView(this, R.id.suggestion_view);
 
   /**
    * Holds the subscriptions made in onStart. onStop calls clear() on it, and each start subscribes
@@ -59,9 +57,7 @@ public final class SuggestionActivity extends BaseBillingActivity {
   }
 
   public final SuggestionView getView() {
-    ReadOnlyProperty viewDelegate = this.viewDelegate;
-    KProperty property = $$delegatedProperties[0];
-    return (SuggestionView) ((e_2) viewDelegate).a(this, property);
+    return (SuggestionView) this.viewDelegate.getValue(this, $$delegatedProperties[0]);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package au.com.zalvora.squeak.ui.suggestion;
 
+import static kotterknife.ButterKnifeKt.bindView;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -17,8 +19,6 @@ import au.com.zalvora.squeak.R;
 import c.t.O;
 
 import com.google.android.material.textfield.TextInputLayout;
-
-import e.e.b.a.h.g.ld;
 
 import io.reactivex.Observable;
 
@@ -41,11 +41,11 @@ public final class SuggestionView extends ConstraintLayout {
    * send, 5 events. Reordering it breaks every lookup.
    */
   public static final KProperty[] $$delegatedProperties;
-  public final ReadOnlyProperty toolbarDelegate = ld.a(this, R.id.suggestion_toolbar);
-  public final ReadOnlyProperty textDelegate = ld.a(this, R.id.suggestion_text);
-  public final ReadOnlyProperty emailLayoutDelegate = ld.a(this, R.id.suggestion_email_input_layout);
-  public final ReadOnlyProperty emailDelegate = ld.a(this, R.id.suggestion_email);
-  public final ReadOnlyProperty sendDelegate = ld.a(this, R.id.suggestion_send);
+  public final ReadOnlyProperty toolbarDelegate = bindView(this, R.id.suggestion_toolbar);
+  public final ReadOnlyProperty textDelegate = bindView(this, R.id.suggestion_text);
+  public final ReadOnlyProperty emailLayoutDelegate = bindView(this, R.id.suggestion_email_input_layout);
+  public final ReadOnlyProperty emailDelegate = bindView(this, R.id.suggestion_email);
+  public final ReadOnlyProperty sendDelegate = bindView(this, R.id.suggestion_send);
   /**
    * The events stream is built from SuggestionEventSource, and getEvents reads it through
    * getValue().
@@ -101,33 +101,23 @@ public final class SuggestionView extends ConstraintLayout {
   }
 
   private final Toolbar getToolbar() {
-    ReadOnlyProperty toolbarDelegate = this.toolbarDelegate;
-    KProperty property = $$delegatedProperties[0];
-    return (Toolbar) ((k.e_2) toolbarDelegate).a(this, property);
+    return (Toolbar) this.toolbarDelegate.getValue(this, $$delegatedProperties[0]);
   }
 
   private final AppCompatEditText getText() {
-    ReadOnlyProperty textDelegate = this.textDelegate;
-    KProperty property = $$delegatedProperties[1];
-    return (AppCompatEditText) ((k.e_2) textDelegate).a(this, property);
+    return (AppCompatEditText) this.textDelegate.getValue(this, $$delegatedProperties[1]);
   }
 
   private final TextInputLayout getEmailInputLayout() {
-    ReadOnlyProperty emailLayoutDelegate = this.emailLayoutDelegate;
-    KProperty property = $$delegatedProperties[2];
-    return (TextInputLayout) ((k.e_2) emailLayoutDelegate).a(this, property);
+    return (TextInputLayout) this.emailLayoutDelegate.getValue(this, $$delegatedProperties[2]);
   }
 
   private final AppCompatEditText getEmail() {
-    ReadOnlyProperty emailDelegate = this.emailDelegate;
-    KProperty property = $$delegatedProperties[3];
-    return (AppCompatEditText) ((k.e_2) emailDelegate).a(this, property);
+    return (AppCompatEditText) this.emailDelegate.getValue(this, $$delegatedProperties[3]);
   }
 
   private final AppCompatButton getSend() {
-    ReadOnlyProperty sendDelegate = this.sendDelegate;
-    KProperty property = $$delegatedProperties[4];
-    return (AppCompatButton) ((k.e_2) sendDelegate).a(this, property);
+    return (AppCompatButton) this.sendDelegate.getValue(this, $$delegatedProperties[4]);
   }
 
   /**
