@@ -1,11 +1,10 @@
 package app.filter;
 
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
 import app.analytics.AppPrefs;
 import app.filter.presenter.FilterEvent;
-
-import c.t.O;
 
 import com.f2prateek.rx.preferences2.Preference;
 
@@ -36,6 +35,6 @@ public final class FilterApplyQueryAction extends com.google.android.gms.ads.AdL
             Long valueOf = Long.valueOf(System.currentTimeMillis());
             sendAdLastShown.set(valueOf);
         }
-        O.a(FilterActivity.getInterstitialAd(this.activity));
+        ScreenHelpers.loadAd(FilterActivity.getInterstitialAd(this.activity));
     }
 }

@@ -1,7 +1,7 @@
 package app.filter
 
 import au.com.zalvora.squeak.ui.filter.FilterActivity
-import c.t.O
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers
 import io.reactivex.functions.Consumer
 import java.io.File
 
@@ -13,8 +13,8 @@ class FilterResultConsumer<T>(private val activity: FilterActivity) : Consumer<T
     override fun accept(ignored: T) {
         // The cast throws if the "recordingFile" extra is absent.
         val recordingFile = activity.intent.getSerializableExtra("recordingFile") as File
-        O.a(recordingFile)
-        O.a(FilterActivity.getFilteredFile(activity))
+        ScreenHelpers.delete(recordingFile)
+        ScreenHelpers.delete(FilterActivity.getFilteredFile(activity))
         activity.finish()
     }
 }

@@ -1,12 +1,11 @@
 package app.filter;
 
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
 import app.analytics.AppPrefs;
 import app.analytics.EmptyAdListener;
 import app.filter.presenter.FilterEvent;
-
-import c.t.O;
 
 import com.google.android.gms.ads.reward.RewardItem;
 
@@ -23,7 +22,7 @@ public final class FilterRewardListener extends EmptyAdListener {
 
     @Override
     public void onRewardedVideoAdClosed() {
-        O.a(FilterActivity.getRewardedVideoAd(this.activity));
+        ScreenHelpers.loadAd(FilterActivity.getRewardedVideoAd(this.activity));
     }
 
     @Override

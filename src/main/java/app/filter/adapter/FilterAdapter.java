@@ -20,8 +20,7 @@ import app.filter.model.FilterItem;
 import app.filter.model.LockType;
 
 import au.com.zalvora.squeak.R;
-
-import c.t.O;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
 import com.google.android.gms.ads.AdView;
 import com.jakewharton.rxrelay2.PublishRelay;
@@ -317,7 +316,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 resFromColor = R.color.transparent;
             }
-            backgroundColor = O.b(this.itemView, resFromColor);
+            backgroundColor = ScreenHelpers.getColor(this.itemView, resFromColor);
             
             itemView.setBackgroundColor(backgroundColor);
             
@@ -388,7 +387,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 getUnlock().setBackgroundResource(R.drawable.accent_circle);
                 getUnlock().setImageResource(R.drawable.ic_lock_white_24dp);
                 getUnlock().setContentDescription(
-                    O.c(getUnlock(), R.string.unlock_via_sharing_the_app));
+                    ScreenHelpers.getString(getUnlock(), R.string.unlock_via_sharing_the_app));
                 Object b = AppPrefs.INSTANCE.getSharedApp().get();
                 boolean sharedApp = (Boolean) b;
                 // While premium, the preview stays available only until the app has been shared;
@@ -399,7 +398,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 getUnlock().setBackgroundResource(R.drawable.accent_circle);
                 getUnlock().setImageResource(R.drawable.ic_video_white_24dp);
                 getUnlock().setContentDescription(
-                    O.c(getUnlock(), R.string.unlock_via_watching_an_ad));
+                    ScreenHelpers.getString(getUnlock(), R.string.unlock_via_watching_an_ad));
                 // Throws if the bound filter has a null id.
                 boolean rewardExpired = AppPrefs.INSTANCE.isRewardExpired(Objects.requireNonNull(filterId));
                 // When premium, preview and unlock both follow whether the reward for this filter
@@ -410,7 +409,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 getUnlock().setBackgroundResource(R.drawable.accent_circle);
                 getUnlock().setImageResource(R.drawable.ic_lock_white_24dp);
                 getUnlock().setContentDescription(
-                    O.c(getUnlock(), R.string.unlock_via_watching_an_ad));
+                    ScreenHelpers.getString(getUnlock(), R.string.unlock_via_watching_an_ad));
                 boolean rewardExpired = AppPrefs.INSTANCE.isRewardExpired(Objects.requireNonNull(filterId));
                 showPreview = !isPremium || !rewardExpired;
                 showUnlock = !rewardExpired && isPremium;
@@ -418,7 +417,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 getUnlock().setBackgroundResource(R.drawable.light_blue_circle);
                 getUnlock().setImageResource(R.drawable.ic_shopping_cart_white_24dp);
                 getUnlock().setContentDescription(
-                    O.c(getUnlock(), R.string.unlock_via_purchase));
+                    ScreenHelpers.getString(getUnlock(), R.string.unlock_via_purchase));
                 boolean purchased = AppPrefs.INSTANCE.ownsFilter(((LockType.InAppPurchase) filterItem.lockType).sku);
                 // When premium, once the sku is owned the row offers neither preview nor unlock.
                 showPreview = !isPremium || !purchased;
@@ -428,9 +427,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 throw new NoWhenBranchMatchedException();
             }
             
-            O.a(getPreview(), showPreview);
-            O.a(getUnlock(), showUnlock);
-            O.a(getSelected(), selected);
+            ScreenHelpers.setVisible(getPreview(), showPreview);
+            ScreenHelpers.setVisible(getUnlock(), showUnlock);
+            ScreenHelpers.setVisible(getSelected(), selected);
         }
     }
     
@@ -486,7 +485,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public AdViewHolder(@NonNull View itemView) {
             super(itemView);
             // Runs once per holder at creation, not on each bind.
-            O.a(getAdView());
+            ScreenHelpers.loadAd(getAdView());
         }
     
         private AdView getAdView() {

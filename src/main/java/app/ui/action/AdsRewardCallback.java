@@ -1,11 +1,10 @@
 package app.ui.action;
 
 import au.com.zalvora.squeak.ui.record.RecordActivity;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
 import app.analytics.AppPrefs;
 import app.analytics.EmptyAdListener;
-
-import c.t.O;
 
 import com.google.android.gms.ads.reward.RewardItem;
 
@@ -21,8 +20,8 @@ public final class AdsRewardCallback extends EmptyAdListener {
 
     @Override
     public void onRewardedVideoAdClosed() {
-        // Hands the ad to O.a, as the no-ad-ready path in EventDispatchConsumer does.
-        O.a(RecordActivity.getRewardedVideoAd(activity));
+        // Loads the next ad, as the no-ad-ready path in EventDispatchConsumer does.
+        ScreenHelpers.loadAd(RecordActivity.getRewardedVideoAd(activity));
     }
 
     @Override

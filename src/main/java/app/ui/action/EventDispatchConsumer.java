@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 
 import au.com.zalvora.squeak.R;
 import au.com.zalvora.squeak.ui.record.RecordActivity;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
 import app.analytics.AnalyticsEvent.FilterIAPLockClick;
 import app.analytics.AnalyticsEvent.FilterInterstitialAdLockClick;
@@ -18,8 +19,6 @@ import app.analytics.DialogFactory;
 import app.billing.tasks.BillingManager;
 import app.filter.presenter.FilterEffect;
 import app.filter.presenter.FilterStore;
-
-import c.t.O;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -53,12 +52,12 @@ public final class EventDispatchConsumer<T> implements Consumer<FilterEffect> {
             // The filter id is stored before the ad is shown, because the reward listeners read it
             // back to mark that filter.
             RecordActivity.setRecordName(activity, showAd.id);
-            // If no ad is ready, the ad goes to O.a and a snackbar is shown; the stored id stays
+            // If no ad is ready, another is loaded and a snackbar is shown; the stored id stays
             // set.
             if (RecordActivity.getRewardedVideoAd(activity).isLoaded()) {
                 RecordActivity.getRewardedVideoAd(activity).show();
             } else {
-                O.a(RecordActivity.getRewardedVideoAd(activity));
+                ScreenHelpers.loadAd(RecordActivity.getRewardedVideoAd(activity));
                 Snackbar.make(RecordActivity.getRecordView(activity), R.string.no_ad_to_show, Snackbar.LENGTH_LONG).show();
             }
         } else if (uiEffect instanceof FilterEffect.ShowInterstitialAd) {
@@ -70,7 +69,7 @@ public final class EventDispatchConsumer<T> implements Consumer<FilterEffect> {
             if (RecordActivity.getInterstitialAd(activity).isLoaded()) {
                 RecordActivity.getInterstitialAd(activity).show();
             } else {
-                O.a(RecordActivity.getInterstitialAd(activity));
+                ScreenHelpers.loadAd(RecordActivity.getInterstitialAd(activity));
                 Snackbar.make(RecordActivity.getRecordView(activity), R.string.no_ad_to_show, Snackbar.LENGTH_LONG).show();
             }
         } else if (uiEffect instanceof FilterEffect.ShowIap) {

@@ -1,10 +1,9 @@
 package app.ui.action;
 
 import au.com.zalvora.squeak.ui.record.RecordActivity;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
 import app.analytics.AppPrefs;
-
-import c.t.O;
 
 import com.google.android.gms.ads.AdListener;
 
@@ -20,12 +19,12 @@ public final class RecordCloseAction extends AdListener {
 
     @Override
     public void onAdClosed() {
-        // The filter is granted only if a name was stored before the ad was shown; the ad goes to
-        // O.a either way.
+        // The filter is granted only if a name was stored before the ad was shown; the next ad is
+        // loaded either way.
         String adName = RecordActivity.getRecordName(activity);
         if (adName != null) {
             AppPrefs.INSTANCE.markRewardedFilter(adName);
         }
-        O.a(RecordActivity.getInterstitialAd(activity));
+        ScreenHelpers.loadAd(RecordActivity.getInterstitialAd(activity));
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
 import au.com.zalvora.squeak.ui.record.RecordActivity;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
 import app.analytics.AnalyticsEvent.EndRecording;
 import app.analytics.AnalyticsEvent.StopRecording;
@@ -14,8 +15,6 @@ import app.analytics.TempFilesKt;
 import app.filter.presenter.Event;
 import app.filter.presenter.FilterStore;
 import app.permission.RecordPermissionHandler;
-
-import c.t.O;
 
 import io.reactivex.functions.Consumer;
 
@@ -77,7 +76,7 @@ public final class RecordToggleConsumer<T> implements Consumer<Boolean> {
             // Any preview player is released before recording; its return value sets the start
             // delay below.
             String pendingPath = RecordActivity.releasePlayerFrom(activity);
-            Pair<?, ?> startFrom = O.a(activity);
+            Pair<?, ?> startFrom = ScreenHelpers.audioOutputConfig(activity);
             int startX = ((Number) startFrom.getFirst()).intValue();
             int startY = ((Number) startFrom.getSecond()).intValue();
 

@@ -8,8 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import au.com.zalvora.squeak.R;
-
-import c.t.O;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
 import d.a.a.a.e.aftershare.AfterShareDialogShowListener;
 import d.a.a.a.e.aftershare.AfterShareEvent;
@@ -120,26 +119,26 @@ public final class AfterShareActivity extends BaseBillingActivity {
         // Subscribed on every start and stored with the event subscriptions, so onStop deals with
         // it too.
         Disposable subscribe = AppPrefs.INSTANCE.getShowAds().asObservable().subscribe(new AfterShareShowAdsConsumer(this));
-        O.a(adDisposables, subscribe);
+        ScreenHelpers.add(adDisposables, subscribe);
         // share() gives the four typed subscriptions below a single upstream subscription to the
         // view's events instead of one each.
         Observable<AfterShareEvent> sharedEvents = ((AfterShareView) this.viewDelegate.getValue(this, properties[0])).getEvents().share();
         CompositeDisposable eventDisposables = this.disposables;
         Observable ofType = sharedEvents.ofType(AfterShareEvent.AfterShareEventBack.class);
         Disposable subscription = ofType.subscribe(new AfterShareFinishConsumer(this));
-        O.a(eventDisposables, subscription);
+        ScreenHelpers.add(eventDisposables, subscription);
         eventDisposables = this.disposables;
         ofType = sharedEvents.ofType(AfterShareEvent.AfterShareEventRecord.class);
         subscription = ofType.subscribe(new AfterShareRecordConsumer(this));
-        O.a(eventDisposables, subscription);
+        ScreenHelpers.add(eventDisposables, subscription);
         eventDisposables = this.disposables;
         ofType = sharedEvents.ofType(AfterShareEvent.AfterShareEventUpgrade.class);
         subscription = ofType.subscribe(new AfterShareUpgradeConsumer(this));
-        O.a(eventDisposables, subscription);
+        ScreenHelpers.add(eventDisposables, subscription);
         eventDisposables = this.disposables;
         ofType = sharedEvents.ofType(AfterShareEvent.AfterShareEventRemoveAds.class);
         subscription = ofType.subscribe(new AfterShareRemoveAdsConsumer(this));
-        O.a(eventDisposables, subscription);
+        ScreenHelpers.add(eventDisposables, subscription);
     }
 
     @Override

@@ -4,15 +4,13 @@ import static kotterknife.ButterKnifeKt.bindView;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.zalvora.squeak.R;
-
-import c.t.O;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
 import com.google.android.gms.ads.AdView;
 
@@ -101,13 +99,13 @@ public final class AfterShareView extends ConstraintLayout {
      */
     public final void applyState(AfterShareState state) {
         if (AfterShareState.isShowAds(state)) {
-            O.b(getAdView());
-            O.b(getRemoveAds());
-            O.a(getAdView());
+            ScreenHelpers.show(getAdView());
+            ScreenHelpers.show(getRemoveAds());
+            ScreenHelpers.loadAd(getAdView());
             return;
         }
-        O.a((View) getAdView());
-        O.a(getRemoveAds());
+        ScreenHelpers.hide(getAdView());
+        ScreenHelpers.hide(getRemoveAds());
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider
 import au.com.zalvora.squeak.R
 import au.com.zalvora.squeak.SqueakApp
 import au.com.zalvora.squeak.data.SqueakFileProvider
-import c.t.O
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers
 import com.crashlytics.android.Crashlytics
 import com.getkeepsafe.relinker.ReLinker
 import com.google.android.gms.ads.InterstitialAd
@@ -96,7 +96,7 @@ class FilterActivity : BaseBillingActivity() {
         // there.
         recordingFile = intent.getSerializableExtra("recordingFile") as File
 
-        val (x, y) = O.a(this)
+        val (x, y) = ScreenHelpers.audioOutputConfig(this)
 
         // The native engine gets both paths here, so this must come after recordingFile is
         // assigned. filteredFile already exists because it is created when the activity is
@@ -115,12 +115,12 @@ class FilterActivity : BaseBillingActivity() {
         // Create and load the ad.
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this)
         rewardedVideoAd.rewardedVideoAdListener = rewardedVideoListener
-        O.a(rewardedVideoAd)
+        ScreenHelpers.loadAd(rewardedVideoAd)
 
         interstitialAd = InterstitialAd(this)
         interstitialAd.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
         interstitialAd.adListener = interstitialAdListener
-        O.a(interstitialAd)
+        ScreenHelpers.loadAd(interstitialAd)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -133,7 +133,7 @@ class FilterActivity : BaseBillingActivity() {
      * runs last.
      */
     override fun onDestroy() {
-        if (O.a(disposables)) {
+        if (ScreenHelpers.isNotDisposed(disposables)) {
             disposables.dispose()
         }
         releaseNative()
@@ -179,27 +179,27 @@ class FilterActivity : BaseBillingActivity() {
         val app = SqueakApp.getInstance()
         val presenter = app.component.getFilterPresenter()
         WeakReference(this)
-        O.a(resultsSubscription, presenter.state.compose(ResultsTransformer.INSTANCE).subscribe(FilterStateConsumer<Any>(this)))
-        O.a(resultsSubscription, presenter.viewEffects.subscribe(FilterActionConsumer<Any>(this, presenter)))
+        ScreenHelpers.add(resultsSubscription, presenter.state.compose(ResultsTransformer.INSTANCE).subscribe(FilterStateConsumer<Any>(this)))
+        ScreenHelpers.add(resultsSubscription, presenter.viewEffects.subscribe(FilterActionConsumer<Any>(this, presenter)))
         // share() lets all the subscribers below use one upstream subscription to the view events.
         val events = viewProperty.getEvents().share()
         // Clear, Empty, Save and Send events are kept away from the presenter and are handled
         // locally below.
-        O.a(resultsSubscription, events
+        ScreenHelpers.add(resultsSubscription, events
                 .filter(EventFilter.notClosingFilter)
                 .map(FilterEventMapper.INSTANCE)
                 .subscribe(presenter.viewEffectStream))
-        O.a(resultsSubscription, events.ofType<FilterEvent.ClearEvent>().subscribe(FilterResultConsumer(this)))
-        O.a(resultsSubscription, events.ofType<FilterEvent.EmptyEvent>().subscribe(FilterRemoveAdsConsumer<Any>(this)))
+        ScreenHelpers.add(resultsSubscription, events.ofType<FilterEvent.ClearEvent>().subscribe(FilterResultConsumer(this)))
+        ScreenHelpers.add(resultsSubscription, events.ofType<FilterEvent.EmptyEvent>().subscribe(FilterRemoveAdsConsumer<Any>(this)))
         // combineLatest emits nothing until both a SaveEvent and a permission value have arrived.
         // After that, a new value on either side re-pairs with the latest value of the other.
         val saveEvents = Observables.combineLatest(events.ofType<FilterEvent.SaveEvent>(), StoragePermissionHandler.permissionGranted()) { event, permission -> Pair(event, permission) }
-        O.a(resultsSubscription, saveEvents.subscribe(FilterPermissionConsumer<Any>(this)))
+        ScreenHelpers.add(resultsSubscription, saveEvents.subscribe(FilterPermissionConsumer<Any>(this)))
         val sendEvents = Observables.combineLatest(
                 events.filter { event -> event is FilterEvent.SendEvent || event is FilterEvent.SendWhatsAppEvent },
                 StoragePermissionHandler.permissionGranted()) { event, permission -> Pair(event, permission) }
-        O.a(resultsSubscription, sendEvents.subscribe(FilterClipConsumer<Any>(this)))
-        O.a(resultsSubscription, StoragePermissionHandler.rationaleRequests().filter(FilterNotRationalePredicate.INSTANCE).subscribe(FilterRationaleConsumer<Any>(this)))
+        ScreenHelpers.add(resultsSubscription, sendEvents.subscribe(FilterClipConsumer<Any>(this)))
+        ScreenHelpers.add(resultsSubscription, StoragePermissionHandler.rationaleRequests().filter(FilterNotRationalePredicate.INSTANCE).subscribe(FilterRationaleConsumer<Any>(this)))
     }
 
     override fun onStop() {

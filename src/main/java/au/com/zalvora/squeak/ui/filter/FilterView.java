@@ -14,10 +14,10 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import au.com.zalvora.squeak.R;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 import au.com.zalvora.squeak.ui.shared.SharedView;
 
 import kotlin.LazyKt;
-import c.t.O;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -113,10 +113,10 @@ public final class FilterView extends FrameLayout {
             animatedBackground.setRepeatCount(-1);
             animatedBackground.setRepeatMode(1);
             animatedBackground.playAnimation();
-            O.b(animatedBackground);
+            ScreenHelpers.show(animatedBackground);
         } else {
             animatedBackground.cancelAnimation();
-            O.a(animatedBackground);
+            ScreenHelpers.hide(animatedBackground);
         }
         getSharedLayout().getAdapter().setFilters(state.filters, this.shareText, state.subtitle, state.isEnabled);
         // Pause icon while playing, play icon for SecondaryFilterState; any other state leaves the
@@ -127,15 +127,15 @@ public final class FilterView extends FrameLayout {
             getSharedLayout().getFab().setImageResource(R.drawable.ic_play_arrow_teal_36dp);
         }
         if (this.shareText == null) {
-            O.a(getSend());
-            O.a(getSendWhatsApp());
+            ScreenHelpers.hide(getSend());
+            ScreenHelpers.hide(getSendWhatsApp());
         } else {
-            O.b(getSend());
-            O.b(getSendWhatsApp());
+            ScreenHelpers.show(getSend());
+            ScreenHelpers.show(getSendWhatsApp());
         }
         // Runs after the shareText branch, so the whatsAppInstalled call is the last one applied
         // to this button.
-        O.a(getSendWhatsApp(), state.isWhatsAppInstalled);
+        ScreenHelpers.setVisible(getSendWhatsApp(), state.isWhatsAppInstalled);
     }
 
     @Override
@@ -166,8 +166,8 @@ public final class FilterView extends FrameLayout {
         // Two thirds of the height below the toolbar, with integer division before the multiply.
         // Example: 1800 - 168 = 1632, 1632 / 3 = 544, then 544 * 2 = 1088.
         int recyclerViewHeightPx = ((getMeasuredHeight() - getSharedLayout().getToolbar().getMeasuredHeight()) / 3) * 2;
-        // Never below O.a(this, 128); a larger computed value wins.
-        getSharedLayout().setBottomViewMinHeightPx(Math.max(O.a(this, 128), recyclerViewHeightPx));
+        // Never below 128 dp; a larger computed value wins.
+        getSharedLayout().setBottomViewMinHeightPx(Math.max(ScreenHelpers.dpToPx(this, 128), recyclerViewHeightPx));
     }
 
     /**

@@ -30,8 +30,7 @@ import app.analytics.RxSchedulers;
 
 import au.com.zalvora.squeak.R;
 import au.com.zalvora.squeak.SqueakApp;
-
-import c.t.O;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
 import com.getkeepsafe.relinker.ReLinker;
 import com.google.android.gms.ads.AdListener;
@@ -237,8 +236,8 @@ public final class RecordActivity extends BaseBillingActivity {
         RewardedVideoAd createdAd = MobileAds.getRewardedVideoAdInstance(this);
         Intrinsics.checkExpressionValueIsNotNull(createdAd, "MobileAds.getRewardedVideoAdInstance(this)");
 
-        // The listener is set on the rewarded ad before it is passed to O.a, and the interstitial
-        // gets its unit id and listener before O.a as well.
+        // The listener is set on the rewarded ad before it is loaded, and the interstitial gets its
+        // unit id and listener before it is loaded as well.
         this.rewardedVideoAd = createdAd;
         RewardedVideoAd rewardedAd = this.rewardedVideoAd;
 
@@ -247,7 +246,7 @@ public final class RecordActivity extends BaseBillingActivity {
             rewardedAd.setRewardedVideoAdListener(listener);
             RewardedVideoAd loadingRewardedAd = this.rewardedVideoAd;
             if (loadingRewardedAd != null) {
-                O.a(loadingRewardedAd);
+                ScreenHelpers.loadAd(loadingRewardedAd);
                 this.interstitialAd = new InterstitialAd(this);
                 InterstitialAd ad = this.interstitialAd;
                 String propertyName = "interstitialAd";
@@ -262,7 +261,7 @@ public final class RecordActivity extends BaseBillingActivity {
                         InterstitialAd loadingAd = this.interstitialAd;
 
                         if (loadingAd != null) {
-                            O.a(loadingAd);
+                            ScreenHelpers.loadAd(loadingAd);
                             return;
                         }
                     }
@@ -285,7 +284,7 @@ public final class RecordActivity extends BaseBillingActivity {
     public void onDestroy() {
         // The results subscription from onCreate ends here, pairing it with the activity's
         // lifetime.
-        if (O.a(this.results)) {
+        if (ScreenHelpers.isNotDisposed(this.results)) {
             this.results.dispose();
         }
 
@@ -342,11 +341,11 @@ public final class RecordActivity extends BaseBillingActivity {
         CompositeDisposable compositeDisposable = this.subscriptions;
         Disposable subscribe = domain.states.compose(ResultTransformerHolder.INSTANCE).subscribe(new RecordViewStateConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(subscribe, "domain.results\n         \u2026 -> view.display(state) }");
-        O.a(compositeDisposable, subscribe);
+        ScreenHelpers.add(compositeDisposable, subscribe);
         CompositeDisposable compositeDisposable2 = this.subscriptions;
         Disposable subscribe2 = domain.viewEffects.subscribe(new EventDispatchConsumer(this, domain));
         Intrinsics.checkExpressionValueIsNotNull(subscribe2, "domain.viewEffects.subsc\u2026}\n            }\n        }");
-        O.a(compositeDisposable2, subscribe2);
+        ScreenHelpers.add(compositeDisposable2, subscribe2);
 
         // share() lets the filters below use one upstream subscription to the view's events. A hot
         // shared stream gives late subscribers nothing from before they joined, which is why all
@@ -359,7 +358,7 @@ public final class RecordActivity extends BaseBillingActivity {
         subscribe2 = sharedEvents.filter(ValidEventFilter.INSTANCE).map(EventToActionMapper.INSTANCE).subscribe((Consumer) domain.actions);
 
         Intrinsics.checkExpressionValueIsNotNull(subscribe2, "sharedEvents\n           \u2026subscribe(domain.actions)");
-        O.a(compositeDisposable3, subscribe2);
+        ScreenHelpers.add(compositeDisposable3, subscribe2);
 
         CompositeDisposable compositeDisposable4 = this.subscriptions;
 
@@ -387,14 +386,14 @@ public final class RecordActivity extends BaseBillingActivity {
         // inputs above can emit elsewhere.
         Disposable toggleSubscription = toggleEvents.observeOn(RxSchedulers.mainThread()).subscribe(new RecordToggleConsumer(this, domain));
         Intrinsics.checkExpressionValueIsNotNull(toggleSubscription, "Observables\n            \u2026          }\n            }");
-        O.a(compositeDisposable4, toggleSubscription);
+        ScreenHelpers.add(compositeDisposable4, toggleSubscription);
         compositeDisposable = this.subscriptions;
 
         // Only permission request events passing RationaleFilter reach the consumer.
         subscribe2 = RecordPermissionHandler.Companion.getPermissionBlocked().filter(RationaleFilter.INSTANCE)
                 .subscribe(new PermissionRequestConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(subscribe2, "RecordPermissionHandler.\u2026view, this)\n            }");
-        O.a(compositeDisposable, subscribe2);
+        ScreenHelpers.add(compositeDisposable, subscribe2);
 
         compositeDisposable = this.subscriptions;
 
@@ -404,7 +403,7 @@ public final class RecordActivity extends BaseBillingActivity {
         Intrinsics.checkExpressionValueIsNotNull(ofType2, "ofType(R::class.java)");
         subscribe2 = ofType2.subscribe(new RemoveAdsClickConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(subscribe2, "sharedEvents.ofType<Reco\u2026          }\n            }");
-        O.a(compositeDisposable, subscribe2);
+        ScreenHelpers.add(compositeDisposable, subscribe2);
 
         compositeDisposable = this.subscriptions;
 
@@ -412,7 +411,7 @@ public final class RecordActivity extends BaseBillingActivity {
         Intrinsics.checkExpressionValueIsNotNull(ofType3, "ofType(R::class.java)");
         subscribe2 = ofType3.subscribe(new PremiumDialogConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(subscribe2, "sharedEvents.ofType<Reco\u2026lert.show()\n            }");
-        O.a(compositeDisposable, subscribe2);
+        ScreenHelpers.add(compositeDisposable, subscribe2);
 
         compositeDisposable = this.subscriptions;
 
@@ -421,7 +420,7 @@ public final class RecordActivity extends BaseBillingActivity {
         Intrinsics.checkExpressionValueIsNotNull(ofType4, "ofType(R::class.java)");
         subscribe2 = ofType4.subscribe(new SuggestionClickConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(subscribe2, "sharedEvents.ofType<Reco\u2026lass.java))\n            }");
-        O.a(compositeDisposable, subscribe2);
+        ScreenHelpers.add(compositeDisposable, subscribe2);
 
         compositeDisposable = this.subscriptions;
 
@@ -429,7 +428,7 @@ public final class RecordActivity extends BaseBillingActivity {
         Intrinsics.checkExpressionValueIsNotNull(ofType5, "ofType(R::class.java)");
         subscribe2 = ofType5.subscribe(new PrivacyClickConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(subscribe2, "sharedEvents.ofType<Reco\u2026          }\n            }");
-        O.a(compositeDisposable, subscribe2);
+        ScreenHelpers.add(compositeDisposable, subscribe2);
 
         compositeDisposable = this.subscriptions;
 
@@ -437,7 +436,7 @@ public final class RecordActivity extends BaseBillingActivity {
         Intrinsics.checkExpressionValueIsNotNull(ofType6, "ofType(R::class.java)");
         subscribe2 = ofType6.subscribe(new WebsiteClickConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(subscribe2, "sharedEvents.ofType<Reco\u2026          }\n            }");
-        O.a(compositeDisposable, subscribe2);
+        ScreenHelpers.add(compositeDisposable, subscribe2);
     }
 
     @Override

@@ -23,9 +23,8 @@ import app.ui.action.RecordLayoutListener;
 import app.ui.action.ViewState;
 
 import au.com.zalvora.squeak.R;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 import au.com.zalvora.squeak.ui.shared.SharedView;
-
-import c.t.O;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.navigation.NavigationView;
@@ -146,7 +145,7 @@ public final class RecordView extends DrawerLayout {
         super.onDetachedFromWindow();
 
         // Ends the subscription made on attach so it does not outlive the window.
-        if (O.a(this.subscriptions)) {
+        if (ScreenHelpers.isNotDisposed(this.subscriptions)) {
             this.subscriptions.dispose();
         }
     }
@@ -184,7 +183,7 @@ public final class RecordView extends DrawerLayout {
         if (state instanceof ViewState.Idle) {
             LottieAnimationView animatedBackground = getSharedLayout().getAnimatedBackground();
             animatedBackground.cancelAnimation();
-            O.a(animatedBackground);
+            ScreenHelpers.hide(animatedBackground);
             getSharedLayout().getInstructions().setText(R.string.tap_to_squeak);
             getSharedLayout().getFab().setImageResource(R.drawable.ic_mic_teal_36dp);
         } else {
@@ -199,7 +198,7 @@ public final class RecordView extends DrawerLayout {
             animatedBackground.setRepeatCount(-1);
             animatedBackground.setRepeatMode(1);
             animatedBackground.playAnimation();
-            O.b(animatedBackground);
+            ScreenHelpers.show(animatedBackground);
             getSharedLayout().getInstructions().setText(R.string.listening);
             getSharedLayout().getFab().setImageResource(R.drawable.ic_stop_teal_36dp);
         }

@@ -17,8 +17,6 @@ import app.filter.adapter.FilterPagerAdapter;
 
 import au.com.zalvora.squeak.R;
 
-import c.t.O;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -105,7 +103,7 @@ public final class SharedView extends CoordinatorLayout {
      * the bottom.
      */
     public final void setRecyclerViewsBottomPaddingDp(int dp) {
-        recyclerViewsBottomPaddingPx = O.a(this, dp);
+        recyclerViewsBottomPaddingPx = ScreenHelpers.dpToPx(this, dp);
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             applyBottomPadding(viewPager.getChildAt(i));
         }
@@ -115,7 +113,7 @@ public final class SharedView extends CoordinatorLayout {
      * null goes back to the layout's own height.
      */
     public final void setBottomViewMinHeightDp(Integer dp) {
-        bottomViewMinHeightPx = dp != null ? O.a(this, dp) : null;
+        bottomViewMinHeightPx = dp != null ? ScreenHelpers.dpToPx(this, dp) : null;
         updateHeightRange(getMeasuredHeight());
     }
 

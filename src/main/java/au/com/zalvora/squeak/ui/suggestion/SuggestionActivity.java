@@ -11,8 +11,7 @@ import app.feedback.SuggestionMessage;
 import app.filter.adapter.BaseBillingActivity;
 
 import au.com.zalvora.squeak.R;
-
-import c.t.O;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -78,11 +77,11 @@ public final class SuggestionActivity extends BaseBillingActivity {
     // SuggestionCloser and SendEvent goes to FeedbackSender.
     Observable closeEvents = events.ofType(SuggestionEvent.EmptyEvent.class);
     Disposable closeSubscription = closeEvents.subscribe(new SuggestionCloser(this));
-    O.a(disposables, closeSubscription);
+    ScreenHelpers.add(disposables, closeSubscription);
 
     Observable sendEvents = events.ofType(SuggestionEvent.SendEvent.class);
     Disposable sendSubscription = sendEvents.subscribe(new FeedbackSender(this));
-    O.a(disposables, sendSubscription);
+    ScreenHelpers.add(disposables, sendSubscription);
   }
 
   @Override

@@ -15,8 +15,7 @@ import app.feedback.SuggestionEventSource;
 import app.feedback.SuggestionMessage;
 
 import au.com.zalvora.squeak.R;
-
-import c.t.O;
+import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -128,7 +127,7 @@ public final class SuggestionView extends ConstraintLayout {
     String emailMessage = null;
     String errorText;
     if (state instanceof SuggestionMessage.InvalidEmailMessage) {
-      errorText = O.c(this, R.string.invalid_email);
+      errorText = ScreenHelpers.getString(this, R.string.invalid_email);
     } else {
       errorText = emailMessage;
     }
