@@ -10,15 +10,14 @@ import android.os.Bundle;
 import au.com.zalvora.squeak.R;
 import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
-import d.a.a.a.e.aftershare.AfterShareDialogShowListener;
-import d.a.a.a.e.aftershare.AfterShareEvent;
-import d.a.a.a.e.aftershare.AfterShareFinishConsumer;
-import d.a.a.a.e.aftershare.AfterShareRateAppAction;
-import d.a.a.a.e.aftershare.AfterShareRecordConsumer;
-import d.a.a.a.e.aftershare.AfterShareRemoveAdsConsumer;
-import d.a.a.a.e.aftershare.AfterShareShowAdsConsumer;
-import d.a.a.a.e.aftershare.AfterShareUpgradeConsumer;
-
+import app.aftershare.AfterShareDialogShowListener;
+import app.aftershare.AfterShareEvent;
+import app.aftershare.AfterShareFinishConsumer;
+import app.aftershare.AfterShareRateAppAction;
+import app.aftershare.AfterShareRecordConsumer;
+import app.aftershare.AfterShareRemoveAdsConsumer;
+import app.aftershare.AfterShareShowAdsConsumer;
+import app.aftershare.AfterShareUpgradeConsumer;
 import app.analytics.AppPrefs;
 import app.analytics.DialogFactory;
 import app.filter.adapter.BaseBillingActivity;

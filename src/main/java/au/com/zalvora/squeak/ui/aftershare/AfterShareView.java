@@ -14,9 +14,9 @@ import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 
 import com.google.android.gms.ads.AdView;
 
-import d.a.a.a.e.aftershare.AfterShareEvent;
-import d.a.a.a.e.aftershare.AfterShareEventStream;
-import d.a.a.a.e.aftershare.AfterShareState;
+import app.aftershare.AfterShareEvent;
+import app.aftershare.AfterShareEventStream;
+import app.aftershare.AfterShareState;
 
 import io.reactivex.Observable;
 

@@ -1,4 +1,4 @@
-package d.a.a.a.e.aftershare;
+package app.aftershare;
 
 import au.com.zalvora.squeak.ui.aftershare.AfterShareActivity;
 

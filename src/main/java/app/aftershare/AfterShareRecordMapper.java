@@ -1,4 +1,4 @@
-package d.a.a.a.e.aftershare;
+package app.aftershare;
 
 import io.reactivex.functions.Function;
 
