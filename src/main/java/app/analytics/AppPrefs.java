@@ -22,9 +22,6 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import unnamed.BooleanPrefSetter;
-import unnamed.LongPrefSetter;
-
 /** All preferences used in the app. */
 public final class AppPrefs implements PrefsSource {
     /**

@@ -14,9 +14,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.CallbackClickListener;
-import unnamed.ConsentAction;
-
 public final class DialogFactory {
         public static final DialogFactory INSTANCE;
 

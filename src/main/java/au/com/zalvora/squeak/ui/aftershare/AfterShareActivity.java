@@ -18,6 +18,7 @@ import app.aftershare.AfterShareRecordConsumer;
 import app.aftershare.AfterShareRemoveAdsConsumer;
 import app.aftershare.AfterShareShowAdsConsumer;
 import app.aftershare.AfterShareUpgradeConsumer;
+import app.aftershare.TimedConsentAction;
 import app.analytics.AppPrefs;
 import app.analytics.DialogFactory;
 import app.filter.adapter.BaseBillingActivity;
@@ -33,8 +34,6 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
-
-import unnamed.TimedConsentAction;
 
 public final class AfterShareActivity extends BaseBillingActivity {
 

@@ -30,6 +30,7 @@ import app.filter.FilterActionConsumer
 import app.filter.FilterApplyQueryAction
 import app.filter.FilterClipConsumer
 import app.filter.FilterEvent
+import app.filter.EventFilter
 import app.filter.FilterEventMapper
 import app.filter.FilterLoadShareCountRunnable
 import app.filter.FilterNotRationalePredicate
@@ -44,7 +45,6 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AppPrefs
 import app.analytics.TempFilesKt.createRecordingFile
 import app.analytics.AnalyticsKt.logEvent
-import unnamed.EventFilter
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

@@ -1,4 +1,4 @@
-package unnamed;
+package app.analytics;
 
 import android.content.DialogInterface;
 import kotlin.jvm.functions.Function0;

@@ -1,8 +1,7 @@
-package unnamed;
+package app.filter.adapter;
 
 import android.view.View;
 import app.filter.adapter.FilterAdapter.FilterItemViewHolder;
-import app.filter.adapter.FilterEvent;
 
 /**
  * Variant 0 sends ItemClick, 1 sends PreviewClick and 2 sends Unlock. The target must be a

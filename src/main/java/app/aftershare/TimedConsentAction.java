@@ -1,4 +1,4 @@
-package unnamed;
+package app.aftershare;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsKt;

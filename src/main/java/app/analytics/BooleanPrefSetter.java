@@ -1,6 +1,5 @@
-package unnamed;
+package app.analytics;
 
-import app.analytics.AppPrefs;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

@@ -1,7 +1,5 @@
-package unnamed;
+package app.analytics;
 
-import app.analytics.AnalyticsEvent;
-import app.analytics.AnalyticsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

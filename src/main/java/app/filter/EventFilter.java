@@ -1,6 +1,5 @@
-package unnamed;
+package app.filter;
 
-import app.filter.FilterEvent;
 import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,8 +1,7 @@
-package unnamed;
+package app.filter.adapter;
 
 import android.view.View;
 import app.filter.adapter.FilterAdapter.RemoveAdsViewHolder;
-import app.filter.adapter.FilterEvent;
 
 /**
  * The variant given at construction picks the branch in onClick, and for every defined variant the
