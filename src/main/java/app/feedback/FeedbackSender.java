@@ -10,10 +10,11 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsKt;
 
 import com.google.firebase.FirebaseApp;
-
-import e.e.e.d.d.c.t;
-import e.e.e.d.d.n;
-import e.e.e.d.h_2;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.utilities.Validation;
 
 import io.reactivex.functions.Consumer;
 
@@ -39,27 +40,27 @@ public final class FeedbackSender<T> implements Consumer {
 
       FirebaseApp app = FirebaseApp.getInstance();
       if (app == null) {
-         throw new e.e.e.d.c_2("You must call FirebaseApp.initialize() first.");
+         throw new DatabaseException("You must call FirebaseApp.initialize() first.");
       }
-      h_2 database = h_2.a(app, app.d().c_4);
+      FirebaseDatabase database = FirebaseDatabase.getInstance(app, app.getOptions().getDatabaseUrl());
       // Each submission gets its own random UUID key under feedback/, so two sends never overwrite
       // each other.
       String path = "feedback/" + UUID.randomUUID();
-      database.a();
+      database.ensureRepo();
       if (path == null) {
          throw new NullPointerException("Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
       }
-      t.b(path);
-      n feedbackPath = new n(path);
-      e.e.e.d.e_2 reference = new e.e.e.d.e_2(database.c_4, feedbackPath);
+      Validation.validateRootPathString(path);
+      Path feedbackPath = new Path(path);
+      DatabaseReference reference = new DatabaseReference(database.repo, feedbackPath);
       // The creation time is stored in milliseconds since the epoch.
-      reference.a("created").a(Long.valueOf(System.currentTimeMillis()));
+      reference.child("created").setValue(System.currentTimeMillis());
       // The email child is written only when an email was entered.
       if (it.email.length() > 0) {
-         reference.a("email").a((Object) it.email);
+         reference.child("email").setValue(it.email);
       }
 
-      reference.a("text").a((Object) it.text);
+      reference.child("text").setValue(it.text);
       // logEvent reports this event under the name feedback_sent.
       AnalyticsKt.logEvent(AnalyticsEvent.RateAppDialogOpened.INSTANCE);
       // finish() only schedules closing, so the activity can still serve as the toast's context on

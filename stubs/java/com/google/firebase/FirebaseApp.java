@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for Firebase's FirebaseApp: the app's one Firebase instance, made by initializeApp.
- * getInstance returns null before that. d() is getOptions.
+ * getInstance returns null before that.
  */
 public final class FirebaseApp {
     private static FirebaseApp instance;
@@ -25,7 +25,7 @@ public final class FirebaseApp {
         return instance;
     }
 
-    public FirebaseOptions d() {
+    public FirebaseOptions getOptions() {
         return options;
     }
 }

@@ -5,13 +5,17 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Stand-in for Firebase's FirebaseOptions. Field c_4 (short name kept as FeedbackSender reads it)
- * is the database URL: the stand-in Realtime Database lives in files/database of the app.
+ * Stand-in for Firebase's FirebaseOptions. The database URL points at files/database of the app,
+ * where the stand-in Realtime Database lives.
  */
 public final class FirebaseOptions {
-    public final String c_4;
+    private final String databaseUrl;
 
     FirebaseOptions(Context context) {
-        this.c_4 = new File(context.getFilesDir(), "database").toURI().toString();
+        this.databaseUrl = new File(context.getFilesDir(), "database").toURI().toString();
+    }
+
+    public String getDatabaseUrl() {
+        return databaseUrl;
     }
 }

@@ -1,6 +1,6 @@
-package e.e.e.d;
+package com.google.firebase.database;
 
-import e.e.e.d.d.n;
+import com.google.firebase.database.core.Path;
 
 import org.json.JSONObject;
 
@@ -12,25 +12,24 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the Firebase Realtime Database's DatabaseReference (short name e_2, kept as
- * FeedbackSender names it). a(child) is child, a(value) is setValue: the value is written as
- * JSON to <database dir>/<path>.json, at once, so that it can be read back; a null value
- * removes it.
+ * Stand-in for the Firebase Realtime Database's DatabaseReference. setValue writes the value as
+ * JSON to <database dir>/<path>.json, at once, so that it can be read back; a null value removes
+ * it.
  */
-public final class e_2 {
+public final class DatabaseReference {
     private final File root;
-    private final n path;
+    private final Path path;
 
-    public e_2(File root, n path) {
+    public DatabaseReference(File root, Path path) {
         this.root = root;
         this.path = path;
     }
 
-    public e_2 a(String child) {
-        return new e_2(root, new n(path + "/" + child));
+    public DatabaseReference child(String child) {
+        return new DatabaseReference(root, new Path(path + "/" + child));
     }
 
-    public void a(Object value) {
+    public void setValue(Object value) {
         File file = new File(root, path + ".json");
         if (value == null) {
             file.delete();
@@ -41,7 +40,7 @@ public final class e_2 {
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
             writer.write(json);
         } catch (IOException e) {
-            throw new c_2("Could not write " + path + ": " + e.getMessage());
+            throw new DatabaseException("Could not write " + path + ": " + e.getMessage());
         }
     }
 }

@@ -1,13 +1,13 @@
-package e.e.e.d.d;
+package com.google.firebase.database.core;
 
 /**
- * Stand-in for the Firebase Realtime Database's Path (short name n, kept as FeedbackSender names
- * it): a path of keys, written with '/' and no empty keys.
+ * Stand-in for the Firebase Realtime Database's Path: a path of keys, written with '/' and no
+ * empty keys.
  */
-public final class n {
+public final class Path {
     private final String path;
 
-    public n(String pathString) {
+    public Path(String pathString) {
         StringBuilder keys = new StringBuilder();
         for (String key : pathString.split("/")) {
             if (!key.isEmpty()) {
