@@ -16,7 +16,7 @@ public final class AfterShareShowAdsConsumer<T> implements Consumer<Boolean> {
     public void accept(Boolean showAds) {
         // Wraps the flag in a new Idle state each time. The view gets a fresh object, and equal
         // flags compare equal.
-        AfterShareView view = AfterShareActivity.getView2(this.activity);
+        AfterShareView view = AfterShareActivity.getView(this.activity);
         view.applyState(new AfterShareState.AfterShareStateIdle(showAds.booleanValue()));
     }
 }

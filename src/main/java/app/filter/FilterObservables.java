@@ -30,7 +30,7 @@ public final class FilterObservables extends Lambda implements Function0 {
         RxToolbar.navigationClicks(FilterView.accessSharedLayout(this.filterView).getToolbar()).map(CancelMapper.INSTANCE),
         RxToolbar.itemClicks(FilterView.accessSharedLayout(this.filterView).getToolbar()).map(new MenuItemMapper(this)),
         RxView.clicks(FilterView.accessSharedLayout(this.filterView).getFab()).map(new FabClickMapper(this)),
-        FilterView.accessSharedLayout(this.filterView).getAdapter().getEvents().map(FilterEventMapper2.INSTANCE),
+        FilterView.accessSharedLayout(this.filterView).getAdapter().getEvents().map(AdapterEventMapper.INSTANCE),
         RxView.clicks(FilterView.accessSend(this.filterView)).map(new SendMapper(this)),
         RxView.clicks(FilterView.accessSendWhatsApp(this.filterView)).map(new SendWhatsAppMapper(this))
     };

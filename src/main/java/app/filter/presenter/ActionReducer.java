@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
  * The scan step that folds each Event into the next FilterState.
  */
 public final class ActionReducer<T1, T2, R> implements BiFunction<FilterState, Event, FilterState> {
-  public final ActionTransformer2 parent;
+  public final RecordActionTransformer parent;
 
-  public ActionReducer(ActionTransformer2 parent) {
+  public ActionReducer(RecordActionTransformer parent) {
     this.parent = parent;
   }
 

@@ -29,30 +29,24 @@ public final class FilterComponent
 	 * Static accessor the factories use to reach the cached repository.
 	 */
 	public static final Catalog filterRepositoryOf(FilterComponent component) {
-		return component.getFilterRepository2();
+		return component.getFilterRepository();
 	}
 
 	public final FilterPresenter getFilterPresenter() {
-		Lazy filterPresenter2 = filterPresenter;
-		KProperty filterPresenter3 = PROPERTIES[2];
-		return (FilterPresenter) filterPresenter2.getValue();
+		return (FilterPresenter) filterPresenter.getValue();
 	}
 
-	public final Catalog getFilterRepository2() {
-		Lazy filterRepository2 = filterRepository;
-		KProperty filterRepository3 = PROPERTIES[0];
-		return (Catalog) filterRepository2.getValue();
+	public final Catalog getFilterRepository() {
+		return (Catalog) filterRepository.getValue();
 	}
 
-	public final FilterStore getRecordDomain2() {
-		Lazy recordDomain2 = recordDomain;
-		KProperty recordDomain3 = PROPERTIES[1];
-		return (FilterStore) recordDomain2.getValue();
+	public final FilterStore getFilterStore() {
+		return (FilterStore) recordDomain.getValue();
 	}
 
 	static {
-		// The getters read indices 0, 1 and 2 for repository, store and presenter; keep this order
-		// when adding properties.
+		// Indices 0, 1 and 2 hold the repository, store and presenter; keep this order when adding
+		// properties.
 		KProperty[] property = new KProperty[3];
 		PropertyReference1Impl filterRepositoryRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilterComponent.class), "filterRepository", "getFilterRepository()Lcom/example/squeak/data/FilterRepositoryInterface;");
 		Reflection.property1(filterRepositoryRef);

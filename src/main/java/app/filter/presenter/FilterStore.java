@@ -50,7 +50,7 @@ public final class FilterStore {
     // replay(1).refCount() shares one upstream and gives late subscribers the latest state. The
     // upstream is dropped when the last subscriber leaves.
     states = mergedActions.startWith(initialFilters)
-        .compose(new ActionTransformer2(initialState,
+        .compose(new RecordActionTransformer(initialState,
                 AppPrefs.INSTANCE,
                 filterRepository,
                 viewEffectRelay,

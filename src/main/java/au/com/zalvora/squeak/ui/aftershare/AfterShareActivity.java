@@ -71,7 +71,7 @@ public final class AfterShareActivity extends BaseBillingActivity {
      * Static access to the same view that onStart reads, through the same delegate and property
      * index.
      */
-    public static final AfterShareView getView2(AfterShareActivity activity) {
+    public static final AfterShareView getView(AfterShareActivity activity) {
         return (AfterShareView) activity.viewDelegate.getValue(activity, properties[0]);
     }
 

@@ -222,7 +222,7 @@ public final class RecordActivity extends BaseBillingActivity {
         // state stream, so recording waits on that stream.
         RecordPermissionHandler.Companion.install(this);
 
-        FilterStore domain = SqueakApp.getInstance().getComponent().getRecordDomain2();
+        FilterStore domain = SqueakApp.getInstance().getComponent().getFilterStore();
 
         // The results subscription is opened only if none is live. It has no consumer and lasts
         // until onDestroy, unlike the view subscriptions in onStart.
@@ -318,7 +318,7 @@ public final class RecordActivity extends BaseBillingActivity {
         // nothing is replayed on a later resume.
         Event event = this.pendingAction;
         if (event != null) {
-            SqueakApp.getInstance().getComponent().getRecordDomain2().actions.accept(event);
+            SqueakApp.getInstance().getComponent().getFilterStore().actions.accept(event);
         }
         this.pendingAction = null;
 
@@ -337,7 +337,7 @@ public final class RecordActivity extends BaseBillingActivity {
 
         // Every subscription below goes into subscriptions and ends in onStop, so each start and
         // stop pair opens and closes one set.
-        FilterStore domain = SqueakApp.getInstance().getComponent().getRecordDomain2();
+        FilterStore domain = SqueakApp.getInstance().getComponent().getFilterStore();
         CompositeDisposable compositeDisposable = this.subscriptions;
         Disposable subscribe = domain.states.compose(ResultTransformerHolder.INSTANCE).subscribe(new RecordViewStateConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(subscribe, "domain.results\n         \u2026 -> view.display(state) }");
@@ -450,7 +450,7 @@ public final class RecordActivity extends BaseBillingActivity {
         // A preview still pending when the screen stops is sent to the store as a PreviewClick for
         // that path.
         if (path != null) {
-            SqueakApp.getInstance().getComponent().getRecordDomain2().actions.accept(new Event.PreviewClick(path));
+            SqueakApp.getInstance().getComponent().getFilterStore().actions.accept(new Event.PreviewClick(path));
         }
 
         // clear() keeps the container usable for the next onStart; dispose() would make later

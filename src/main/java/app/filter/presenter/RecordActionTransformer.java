@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds the collaborators that ActionReducer reads through its parent reference.
  */
-public final class ActionTransformer2<Upstream, Downstream>
+public final class RecordActionTransformer<Upstream, Downstream>
     implements ObservableTransformer<Event, FilterState> {
   public final Catalog filterRepository;
   public final PublishRelay viewEffectRelay;
@@ -32,7 +32,7 @@ public final class ActionTransformer2<Upstream, Downstream>
     return actions.scan(initialState, new ActionReducer(this));
   }
 
-  public ActionTransformer2(@NonNull FilterState.IdleState initialState, @NonNull PrefsSource prefs,
+  public RecordActionTransformer(@NonNull FilterState.IdleState initialState, @NonNull PrefsSource prefs,
       @NonNull Catalog filterRepository, PublishRelay viewEffectRelay,
       PreviewToggleReducer reducer) {
     super();

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Converts adapter events into feature FilterEvents. The two classes share a simple name, so the
  * feature type is fully qualified.
  */
-public final class FilterEventMapper2<T, R> implements Function<FilterEvent, app.filter.FilterEvent> {
+public final class AdapterEventMapper<T, R> implements Function<FilterEvent, app.filter.FilterEvent> {
 
-  public static final FilterEventMapper2 INSTANCE = new FilterEventMapper2();
+  public static final AdapterEventMapper INSTANCE = new AdapterEventMapper();
 
   @Override
   public final app.filter.FilterEvent apply(FilterEvent event) {
