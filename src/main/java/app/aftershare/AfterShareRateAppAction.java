@@ -33,7 +33,7 @@ public final class AfterShareRateAppAction extends Lambda<Unit> implements Funct
     @Override
     public Unit invoke() {
         AnalyticsKt.logEvent(new AnalyticsEvent.RateAppDialogInteraction(this.shareCount, AnalyticsEvent.Interaction.OK));
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.squeak"));
         // Restricts the VIEW intent to the Play Store package instead of letting any browser open
         // the URL.

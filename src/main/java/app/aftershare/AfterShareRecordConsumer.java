@@ -25,8 +25,7 @@ public final class AfterShareRecordConsumer<T> implements Consumer<AfterShareEve
         // Logged before the activity starts, so the event is recorded even if the launch fails.
         AnalyticsKt.logEvent(AnalyticsEvent.ShareSheetClosed.INSTANCE);
         Intent intent = new Intent(this.activity, RecordActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // With CLEAR_TOP, if a RecordActivity is already in the task, every activity above it,
         // this one included, is finished and the existing one is brought forward.
         this.activity.startActivity(intent);

@@ -21,11 +21,11 @@ public final class ShareAppAction extends Lambda implements Function0 {
          */
         @Override
         public final Object invoke() {
-                Intent shareAppIntent = new Intent("android.intent.action.SEND");
+                Intent shareAppIntent = new Intent(Intent.ACTION_SEND);
                 shareAppIntent.setType("text/plain");
-                shareAppIntent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.sharing_subject));
-                shareAppIntent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.sharing_text, "https://play.google.com/store/apps/details?id=com.example.squeak"));
-                shareAppIntent.addFlags(268435456);
+                shareAppIntent.putExtra(Intent.EXTRA_SUBJECT, this.activity.getString(R.string.sharing_subject));
+                shareAppIntent.putExtra(Intent.EXTRA_TEXT, this.activity.getString(R.string.sharing_text, "https://play.google.com/store/apps/details?id=com.example.squeak"));
+                shareAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Activity host = this.activity;
                 host.startActivity(Intent.createChooser(shareAppIntent, host.getString(R.string.share_app_using)));
                 // Recorded as soon as the chooser opens, so backing out of the chooser still

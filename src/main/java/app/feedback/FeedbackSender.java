@@ -66,8 +66,7 @@ public final class FeedbackSender<T> implements Consumer {
       // finish() only schedules closing, so the activity can still serve as the toast's context on
       // the next line.
       this.activity.finish();
-      // A duration of 1 is Toast.LENGTH_LONG.
-      Toast.makeText(this.activity, R.string.feedback_send, 1).show();
+      Toast.makeText(this.activity, R.string.feedback_send, Toast.LENGTH_LONG).show();
    }
 
    public FeedbackSender(SuggestionActivity activity) {

@@ -111,15 +111,14 @@ public final class FilterActionConsumer<T> implements Consumer<Effect> {
                 this.presenter.viewEffectStream.accept(FilterEvent.Dismissed.INSTANCE);
                 ((RewardedVideoAd) FilterActivity.getRewardedVideoAd(this.activity)).show();
             } else {
-                // 0 is Snackbar.LENGTH_LONG.
-                Snackbar.make(FilterActivity.getViewOf(this.activity), R.string.no_ad_to_show, 0).show();
+                Snackbar.make(FilterActivity.getViewOf(this.activity), R.string.no_ad_to_show, Snackbar.LENGTH_LONG).show();
             }
         } else if (effect instanceof Effect.ShowInterstitialAdEffect) {
             Effect.ShowInterstitialAdEffect interstitialAdEffect = (Effect.ShowInterstitialAdEffect) effect;
             AnalyticsKt.logEvent(new AnalyticsEvent.FilterInterstitialAdLockClick(interstitialAdEffect.id, AnalyticsEvent.Screen.FILTER));
             // A false result means no ad was shown, so the user is told instead.
             if (!FilterActivity.invokeShowInterstitialAd(this.activity, interstitialAdEffect.id)) {
-                Snackbar.make(FilterActivity.getViewOf(this.activity), R.string.no_ad_to_show, 0).show();
+                Snackbar.make(FilterActivity.getViewOf(this.activity), R.string.no_ad_to_show, Snackbar.LENGTH_LONG).show();
             }
         } else if (effect instanceof Effect.ShowIapEffect) {
             Effect.ShowIapEffect iapEffect = (Effect.ShowIapEffect) effect;

@@ -3,6 +3,7 @@ package app.permission;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,7 +22,7 @@ public final class SettingsOpener implements View.OnClickListener {
 
         // Opens this app's page in the system settings
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The "package" scheme with this app's package name selects whose details page opens; no
         // fragment is needed.
         Uri uri = Uri.fromParts("package", target.getPackageName(), null);

@@ -20,6 +20,7 @@ import au.com.zalvora.squeak.ui.shared.SharedView;
 import kotlin.LazyKt;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import app.filter.FilterEvent;
 import app.filter.FilterObservables;
@@ -108,10 +109,8 @@ public final class FilterView extends FrameLayout {
         Integer animation = state.count;
         if (animation != null) {
             animatedBackground.setAnimation(animation.intValue());
-            // -1 is Lottie's infinite repeat and mode 1 is restart, so the animation loops from
-            // the start.
-            animatedBackground.setRepeatCount(-1);
-            animatedBackground.setRepeatMode(1);
+            animatedBackground.setRepeatCount(LottieDrawable.INFINITE);
+            animatedBackground.setRepeatMode(LottieDrawable.RESTART);
             animatedBackground.playAnimation();
             ScreenHelpers.show(animatedBackground);
         } else {

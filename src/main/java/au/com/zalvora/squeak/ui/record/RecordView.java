@@ -4,6 +4,7 @@ import static kotterknife.ButterKnifeKt.bindView;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.MenuItem;
@@ -27,6 +28,7 @@ import au.com.zalvora.squeak.ui.shared.ScreenHelpers;
 import au.com.zalvora.squeak.ui.shared.SharedView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.google.android.material.navigation.NavigationView;
 import com.jakewharton.rxbinding3.appcompat.RxToolbar;
 
@@ -128,10 +130,9 @@ public final class RecordView extends DrawerLayout {
 
         getSharedLayout().setupAnimatedBackground(true);
         SpannableString string = new SpannableString(getContext().getString(R.string.version, "1.0.16-b88"));
-        // Colours the last 7 characters of the formatted version text; flag 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE. A formatted string shorter than 7 characters gives a negative
-        // start and the call throws.
-        string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.teal)), string.length() - 7, string.length(), 33);
+        // Colours the last 7 characters of the formatted version text. A formatted string shorter
+        // than 7 characters gives a negative start and the call throws.
+        string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.teal)), string.length() - 7, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         getVersion().setText(string);
         View navView = getNavView();
         ViewTreeObserver viewTreeObserver = navView.getViewTreeObserver();
@@ -193,10 +194,8 @@ public final class RecordView extends DrawerLayout {
 
             LottieAnimationView animatedBackground = getSharedLayout().getAnimatedBackground();
             animatedBackground.setAnimation(R.raw.listening);
-            // -1 repeats the animation without end, and mode 1 restarts it from the beginning each
-            // time.
-            animatedBackground.setRepeatCount(-1);
-            animatedBackground.setRepeatMode(1);
+            animatedBackground.setRepeatCount(LottieDrawable.INFINITE);
+            animatedBackground.setRepeatMode(LottieDrawable.RESTART);
             animatedBackground.playAnimation();
             ScreenHelpers.show(animatedBackground);
             getSharedLayout().getInstructions().setText(R.string.listening);

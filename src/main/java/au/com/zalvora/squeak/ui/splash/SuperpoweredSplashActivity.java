@@ -44,7 +44,7 @@ public final class SuperpoweredSplashActivity extends Activity {
             rootLayout.setBackgroundColor(Color.parseColor("#92D3F2"));
             rootLayout.setOrientation(LinearLayout.VERTICAL);
             rootLayout.setGravity(Gravity.CENTER_VERTICAL);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             rootLayout.setWeightSum(6.0F);
             rootLayout.setLayoutParams(layoutParams);
             VideoView videoView = new VideoView(this);
@@ -56,7 +56,7 @@ public final class SuperpoweredSplashActivity extends Activity {
             setContentView(rootLayout);
             videoView.setOnPreparedListener(new VideoStartListener(videoView));
             videoView.setOnCompletionListener(new SplashCompletionListener(this));
-            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131755031"));
+            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash));
         }
         catch (Exception exception) {
             Crashlytics.logException(exception);
