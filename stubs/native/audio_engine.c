@@ -35,11 +35,11 @@ static void forget(char **s)
 
 JNIEXPORT void JNICALL
 Java_au_com_zalvora_squeak_ui_filter_FilterActivity_setupAudio(JNIEnv *env, jobject thiz,
-        jint dimen, jint numBars, jstring recordingFile, jstring filteredFile)
+        jint sampleRate, jint framesPerBuffer, jstring recordingFile, jstring filteredFile)
 {
     (void) thiz;
-    (void) dimen;
-    (void) numBars;
+    (void) sampleRate;
+    (void) framesPerBuffer;
     forget(&recording_file);
     forget(&filtered_file);
     recording_file = copy_string(env, recordingFile);

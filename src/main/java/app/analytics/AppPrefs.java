@@ -206,9 +206,9 @@ public final class AppPrefs implements PrefsSource {
     }
 
     /**
-     * Returns null for any sku not cached by the last cacheSkyPrices call.
+     * Returns null for any sku not cached by the last cacheSkuPrices call.
      */
-    public final String getCachedSkyPrice(String sku) {
+    public final String getCachedSkuPrice(String sku) {
 
         SharedPreferences prefs
                 = SqueakApp.getInstance().getSharedPreferences("cachedSkyPrices", 0);
@@ -220,7 +220,7 @@ public final class AppPrefs implements PrefsSource {
      * Replaces the whole cache. The editor runs clear() before the puts, so SKUs missing from the
      * list are dropped and an empty list empties the cache. A repeated sku keeps its last price.
      */
-    public final void cacheSkyPrices(List<Pair<String, String>> skuPrices) {
+    public final void cacheSkuPrices(List<Pair<String, String>> skuPrices) {
         SharedPreferences prefs
                 = SqueakApp.getInstance().getSharedPreferences("cachedSkyPrices", 0);
 

@@ -108,7 +108,7 @@ public final class FilterActionConsumer<T> implements Consumer<Effect> {
             if (((RewardedVideoAd) FilterActivity.getRewardedVideoAd(this.activity)).isLoaded()) {
                 // Dismissed is sent before show() is called, so that current playback is dismissed
                 // first.
-                this.presenter.viewEffectStream.accept(FilterEvent.Dismissed.INSTANCE);
+                this.presenter.actionRelay.accept(FilterEvent.Dismissed.INSTANCE);
                 ((RewardedVideoAd) FilterActivity.getRewardedVideoAd(this.activity)).show();
             } else {
                 Snackbar.make(FilterActivity.getViewOf(this.activity), R.string.no_ad_to_show, Snackbar.LENGTH_LONG).show();

@@ -21,6 +21,6 @@ public final class FilterPlaybackCompletionListener implements MediaPlayer.OnCom
         FilterActivity.invokeReleaseMediaPlayer(this.consumer.activity);
         // Goes through the presenter's relay so that the state update follows the normal event
         // path.
-        this.consumer.presenter.viewEffectStream.accept(FilterEvent.Dismissed.INSTANCE);
+        this.consumer.presenter.actionRelay.accept(FilterEvent.Dismissed.INSTANCE);
     }
 }

@@ -66,7 +66,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements t
             list.add(new Pair<String, String>(sku, price));
         }
 
-        AppPrefs.INSTANCE.cacheSkyPrices(list);
+        AppPrefs.INSTANCE.cacheSkuPrices(list);
     }
 
     @Override

@@ -341,7 +341,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 && !(AppPrefs.INSTANCE.ownsFilter(((LockType.InAppPurchase) filterItem.lockType).sku))
                 && isPremium) {
                 
-                String price = AppPrefs.INSTANCE.getCachedSkyPrice(((LockType.InAppPurchase) filterItem.lockType).sku);
+                String price = AppPrefs.INSTANCE.getCachedSkuPrice(((LockType.InAppPurchase) filterItem.lockType).sku);
                 // Falls back to the text without a price when none is cached for this sku.
                 if (price != null ) {
                     actionText = context.getString(R.string.tap_to_purchase_price, price);

@@ -26,12 +26,12 @@ class FilterPagerAdapter : PagerAdapter() {
      * Each list index must be below SECTIONS_SIZE or this throws; adapters with no matching list
      * keep their old contents.
      */
-    fun setFilters(filters: List<MutableList<FilterItem>>, defaultId: String?, playingId: String?, isPremium: Boolean) {
+    fun setFilters(filters: List<MutableList<FilterItem>>, selectedId: String?, previewingId: String?, showAds: Boolean) {
         filters.forEachIndexed { index, items ->
             adapters[index].apply {
-                selectedFilterId = defaultId
-                previewFilterId = playingId
-                showAds = isPremium
+                selectedFilterId = selectedId
+                previewFilterId = previewingId
+                this.showAds = showAds
                 this.filters.clear()
                 this.filters.addAll(items)
                 notifyDataSetChanged()

@@ -25,16 +25,16 @@ public final class FilterPresenter {
     public final Observable<PlaybackState> state;
     public final Observable<Effect> viewEffects;
     public final PublishRelay<Effect> viewEffectRelay;
-    public final PublishRelay<FilterEvent> viewEffectStream;
+    public final PublishRelay<FilterEvent> actionRelay;
 
     public FilterPresenter(Catalog filterRepository) {
         if (filterRepository != null) {
             PublishRelay<FilterEvent> create = PublishRelay.create();
             Intrinsics.checkExpressionValueIsNotNull(create, "PublishRelay.create()");
-            this.viewEffectStream = create;
+            this.actionRelay = create;
             // A change to show-ads, the filter event stream or owned filters becomes Refresh,
-            // merged with events pushed into viewEffectStream.
-            Observable merge = Observable.merge(AppPrefs.INSTANCE.getShowAds().asObservable().map(BooleanSignalMapper.INSTANCE), AppPrefs.INSTANCE.getFilterEvents().map(SignalMapper.INSTANCE), AppPrefs.INSTANCE.getOwnedFilters().asObservable().map(SetSignalMapper.INSTANCE), this.viewEffectStream);
+            // merged with events pushed into actionRelay.
+            Observable merge = Observable.merge(AppPrefs.INSTANCE.getShowAds().asObservable().map(BooleanSignalMapper.INSTANCE), AppPrefs.INSTANCE.getFilterEvents().map(SignalMapper.INSTANCE), AppPrefs.INSTANCE.getOwnedFilters().asObservable().map(SetSignalMapper.INSTANCE), this.actionRelay);
             Intrinsics.checkExpressionValueIsNotNull(merge, "Observable.merge(\n      \u2026 },\n        actions\n    )");
             this.actionStream = merge;
             PublishRelay<Effect> effectRelay = PublishRelay.create();

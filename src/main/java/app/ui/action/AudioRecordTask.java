@@ -11,14 +11,14 @@ import java.io.File;
  */
 public final class AudioRecordTask implements Runnable {
     public final RecordToggleConsumer task;
-    public final int startX;
-    public final int startY;
+    public final int sampleRate;
+    public final int framesPerBuffer;
     public final String fileName;
 
-    public AudioRecordTask(RecordToggleConsumer recordToggleConsumer, int startX, int startY, String fileName) {
+    public AudioRecordTask(RecordToggleConsumer recordToggleConsumer, int sampleRate, int framesPerBuffer, String fileName) {
         this.task = recordToggleConsumer;
-        this.startX = startX;
-        this.startY = startY;
+        this.sampleRate = sampleRate;
+        this.framesPerBuffer = framesPerBuffer;
         this.fileName = fileName;
     }
 
@@ -26,14 +26,12 @@ public final class AudioRecordTask implements Runnable {
     public final void run() {
         try {
             RecordActivity activity = task.activity;
-            int x = startX;
-            int y = startY;
             // Always the same cache.wav in the app cache dir; createNewFile returns false and
             // leaves the file as it is if it already exists.
             File file = new File(SqueakApp.getInstance().getCacheDir(), "cache.wav");
             file.createNewFile();
             String absolutePath = file.getAbsolutePath();
-            RecordActivity.startAudioFrom(activity, x, y, absolutePath, fileName);
+            RecordActivity.startAudioFrom(activity, sampleRate, framesPerBuffer, absolutePath, fileName);
         } catch (Throwable thrown) {
             // Any failure, including a checked IOException, propagates unwrapped out of run().
             throw sneakyThrow(thrown);

@@ -17,7 +17,7 @@ public final class PermissionRequestConsumer<T> implements Consumer<Boolean> {
     }
 
     @Override
-    public void accept(Boolean sqLogEvent) {
+    public void accept(Boolean showRationale) {
         // The emitted value is ignored; every emission shows the snackbar, whose Settings action
         // opens the app's settings from the activity.
         RecordPermissionHandler.Companion.showPermissionDeniedSnackbar(RecordActivity.getRecordView(activity), activity);

@@ -22,7 +22,7 @@ public final class PremiumDialogConsumer<T> implements Consumer<Action.ShareApp>
     }
 
     @Override
-    public void accept(Action.ShareApp sqLogEvent) {
+    public void accept(Action.ShareApp action) {
         // Logged before the dialog is built, so the click counts even if building it throws.
         logEvent(new ShareAppClick(Screen.RECORD));
         // Passes false where the unlock path passes true, and no filter id; mask 8 (bit 3) makes

@@ -50,12 +50,11 @@ public final class RecordToggleConsumer<T> implements Consumer<Boolean> {
             RecordActivity.setRecording(activity,false);
             RecordActivity.stopAudioFrom(activity);
             stateStore.actions.accept(Event.Dismissed.INSTANCE);
-            Long rec_dur = RecordActivity.getRecordDuration(activity);
+            Long startTime = RecordActivity.getRecordStartTime(activity);
             // -1 stands for an unknown duration and is what FilterActivity gets when no start time
             // was stored.
             long duration = -1L;
-            if (rec_dur != null) {
-                long startTime = rec_dur;
+            if (startTime != null) {
                 long elapsedTime = System.currentTimeMillis() - startTime;
                 // Whole seconds, truncated: a start 2,999 ms ago gives 2.
                 duration = elapsedTime / 1000L;
@@ -76,14 +75,14 @@ public final class RecordToggleConsumer<T> implements Consumer<Boolean> {
             // Any preview player is released before recording; its return value sets the start
             // delay below.
             String pendingPath = RecordActivity.releasePlayerFrom(activity);
-            Pair<?, ?> startFrom = ScreenHelpers.audioOutputConfig(activity);
-            int startX = ((Number) startFrom.getFirst()).intValue();
-            int startY = ((Number) startFrom.getSecond()).intValue();
+            Pair<Integer, Integer> audioOutput = ScreenHelpers.audioOutputConfig(activity);
+            int sampleRate = audioOutput.getFirst();
+            int framesPerBuffer = audioOutput.getSecond();
 
             // The start time is taken now, before the delayed start, so the measured duration
             // includes that delay of up to 100 ms.
             RecordActivity.setRecordFile(activity, TempFilesKt.createRecordingFile());
-            RecordActivity.setRecordDuration(activity,System.currentTimeMillis());
+            RecordActivity.setRecordStartTime(activity,System.currentTimeMillis());
             File recordFilePath = RecordActivity.getRecordFile(activity);
             if (recordFilePath == null) {
                 throw new NullPointerException();
@@ -94,7 +93,7 @@ public final class RecordToggleConsumer<T> implements Consumer<Boolean> {
             long delay = (long) (pendingPath != null ? 100 : 0);
             // Capture starts later on the main thread, so the store event and the log below always
             // come first.
-            new Handler(Looper.getMainLooper()).postDelayed(new AudioRecordTask(this, startX, startY, filename), delay);
+            new Handler(Looper.getMainLooper()).postDelayed(new AudioRecordTask(this, sampleRate, framesPerBuffer, filename), delay);
             stateStore.actions.accept(Event.Stopped.INSTANCE);
             logEvent(StopRecording.INSTANCE);
         }

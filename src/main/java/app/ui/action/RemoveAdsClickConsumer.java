@@ -24,7 +24,7 @@ public final class RemoveAdsClickConsumer<T> implements Consumer<Action.RemoveAd
             }
 
     @Override
-    public void accept(Action.RemoveAds sqLogEvent) {
+    public void accept(Action.RemoveAds action) {
                 // A true show-ads flag is taken to mean remove_ads is not owned yet, so it can
                 // still be bought.
                 Object obj = AppPrefs.INSTANCE.getShowAds().get();

@@ -113,7 +113,7 @@ public class RecordJobTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // Speaks for 3 s: the start time the toggle stored lies 3 s back (the app reads the real clock).
-        RecordActivity.setRecordDuration(activity, RecordActivity.getRecordDuration(activity) - 3000);
+        RecordActivity.setRecordStartTime(activity, RecordActivity.getRecordStartTime(activity) - 3000);
         tap();
         assertShowsRecording(false);
         Intent filter = shadowOf(activity).getNextStartedActivity();

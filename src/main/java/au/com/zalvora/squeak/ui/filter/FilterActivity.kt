@@ -96,12 +96,12 @@ class FilterActivity : BaseBillingActivity() {
         // there.
         recordingFile = intent.getSerializableExtra("recordingFile") as File
 
-        val (x, y) = ScreenHelpers.audioOutputConfig(this)
+        val (sampleRate, framesPerBuffer) = ScreenHelpers.audioOutputConfig(this)
 
         // The native engine gets both paths here, so this must come after recordingFile is
         // assigned. filteredFile already exists because it is created when the activity is
         // constructed.
-        setupAudio(x, y, recordingFile.absolutePath, filteredFile.absolutePath)
+        setupAudio(sampleRate, framesPerBuffer, recordingFile.absolutePath, filteredFile.absolutePath)
 
         val app = SqueakApp.getInstance()
         val presenter = app.component.getFilterPresenter()
@@ -146,7 +146,7 @@ class FilterActivity : BaseBillingActivity() {
         onBackground()
         // The presenter is told Dismissed only when playback was actually stopped.
         if (releaseMediaPlayer()) {
-            SqueakApp.getInstance().component.getFilterPresenter().viewEffectStream.accept(FilterAction.Dismissed.INSTANCE)
+            SqueakApp.getInstance().component.getFilterPresenter().actionRelay.accept(FilterAction.Dismissed.INSTANCE)
         }
         rewardedVideoAd.pause(this)
     }
@@ -155,7 +155,7 @@ class FilterActivity : BaseBillingActivity() {
         super.onResume()
         onForeground(isForeground)
         // A stored effect is replayed once on resume and then dropped.
-        pendingEffect?.let { event -> SqueakApp.getInstance().component.getFilterPresenter().viewEffectStream.accept(event) }
+        pendingEffect?.let { event -> SqueakApp.getInstance().component.getFilterPresenter().actionRelay.accept(event) }
         pendingEffect = null
         // Save and share requests deferred until resume are handled here. Any other event type
         // throws.
@@ -188,7 +188,7 @@ class FilterActivity : BaseBillingActivity() {
         ScreenHelpers.add(resultsSubscription, events
                 .filter(EventFilter.notClosingFilter)
                 .map(FilterEventMapper.INSTANCE)
-                .subscribe(presenter.viewEffectStream))
+                .subscribe(presenter.actionRelay))
         ScreenHelpers.add(resultsSubscription, events.ofType<FilterEvent.ClearEvent>().subscribe(FilterResultConsumer(this)))
         ScreenHelpers.add(resultsSubscription, events.ofType<FilterEvent.EmptyEvent>().subscribe(FilterRemoveAdsConsumer<Any>(this)))
         // combineLatest emits nothing until both a SaveEvent and a permission value have arrived.
@@ -209,7 +209,7 @@ class FilterActivity : BaseBillingActivity() {
     }
 
     // Native methods
-    private external fun setupAudio(dimen: Int, numBars: Int, recordingFile: String, filteredFile: String)
+    private external fun setupAudio(sampleRate: Int, framesPerBuffer: Int, recordingFile: String, filteredFile: String)
     private external fun startAudio()
     private external fun stopAudio()
     private external fun onForeground(nativeAudio: Boolean)
@@ -352,7 +352,7 @@ class FilterActivity : BaseBillingActivity() {
         // sent before showing only when the ad is loaded.
         return interstitialAd.isLoaded.apply {
             if (this) {
-                presenter.viewEffectStream.accept(FilterAction.Dismissed.INSTANCE)
+                presenter.actionRelay.accept(FilterAction.Dismissed.INSTANCE)
                 interstitialAd.show()
             }
         }

@@ -86,7 +86,7 @@ public final class RecordActivity extends BaseBillingActivity {
     public Event pendingAction;
     public MediaPlayer mediaPlayer;
     public RewardedVideoAd rewardedVideoAd;
-    public Long recordDuration;
+    public Long recordStartTime;
     public boolean isRecording;
     public InterstitialAd interstitialAd;
     public final RewardedVideoAdListener rewardedAdListener;
@@ -141,8 +141,8 @@ public final class RecordActivity extends BaseBillingActivity {
         return activity.mediaPlayer;
     }
 
-    public static final Long getRecordDuration(RecordActivity activity) {
-        return activity.recordDuration;
+    public static final Long getRecordStartTime(RecordActivity activity) {
+        return activity.recordStartTime;
     }
 
     /**
@@ -478,8 +478,8 @@ public final class RecordActivity extends BaseBillingActivity {
         activity.mediaPlayer = mediaPlayer;
     }
 
-    public static final void setRecordDuration(RecordActivity activity, Long recordDuration) {
-        activity.recordDuration = recordDuration;
+    public static final void setRecordStartTime(RecordActivity activity, Long recordStartTime) {
+        activity.recordStartTime = recordStartTime;
     }
 
     public static final void setRecording(RecordActivity activity, boolean isRecording) {
