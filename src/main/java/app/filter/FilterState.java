@@ -10,38 +10,38 @@ import app.filter.model.FilterItem;
 public abstract class FilterState {
 
   /**
-   * Grouped as a list of lists of FilterItem. count may be null.
+   * Grouped as a list of lists of FilterItem. backgroundRes may be null.
    */
   public final List<List<FilterItem>> filters;
-  public final Integer count;
-  public final String title;
-  public final String subtitle;
-  public final boolean isEnabled;
+  public final Integer backgroundRes;
+  public final String selectedFilterId;
+  public final String previewingId;
+  public final boolean showAds;
   public final boolean isWhatsAppInstalled;
 
   public static final class PrimaryFilterState extends FilterState {
 
-    public PrimaryFilterState(List<? extends List<FilterItem>> filters, Integer count, String title, String subtitle, boolean isEnabled, boolean isWhatsAppInstalled) {
-      super(filters, count, title, subtitle, isEnabled, isWhatsAppInstalled);
+    public PrimaryFilterState(List<? extends List<FilterItem>> filters, Integer backgroundRes, String selectedFilterId, String previewingId, boolean showAds, boolean isWhatsAppInstalled) {
+      super(filters, backgroundRes, selectedFilterId, previewingId, showAds, isWhatsAppInstalled);
     }
   }
 
   public static final class SecondaryFilterState extends FilterState {
 
-    public SecondaryFilterState(List<? extends List<FilterItem>> filters, Integer count, String title, String subtitle, boolean isEnabled, boolean isWhatsAppInstalled) {
-      super(filters, count, title, subtitle, isEnabled, isWhatsAppInstalled);
+    public SecondaryFilterState(List<? extends List<FilterItem>> filters, Integer backgroundRes, String selectedFilterId, String previewingId, boolean showAds, boolean isWhatsAppInstalled) {
+      super(filters, backgroundRes, selectedFilterId, previewingId, showAds, isWhatsAppInstalled);
     }
   }
 
   /**
    * Stores the lists by reference.
    */
-  public FilterState(List filters, Integer count, String title, String subtitle, boolean isEnabled, boolean isWhatsAppInstalled) {
+  public FilterState(List filters, Integer backgroundRes, String selectedFilterId, String previewingId, boolean showAds, boolean isWhatsAppInstalled) {
     this.filters = filters;
-    this.count = count;
-    this.title = title;
-    this.subtitle = subtitle;
-    this.isEnabled = isEnabled;
+    this.backgroundRes = backgroundRes;
+    this.selectedFilterId = selectedFilterId;
+    this.previewingId = previewingId;
+    this.showAds = showAds;
     this.isWhatsAppInstalled = isWhatsAppInstalled;
   }
 }

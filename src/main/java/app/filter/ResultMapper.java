@@ -34,8 +34,8 @@ public final class ResultMapper<T, R> implements Function<T, R> {
 
     FilterState result2;
     if (result instanceof PlaybackState.PausedState) {
-      // The constructor arguments are positional, in the order filters, count, title, subtitle,
-      // isEnabled, isWhatsAppInstalled.
+      // The constructor arguments are positional, in the order filters, backgroundRes,
+      // selectedFilterId, previewingId, showAds, isWhatsAppInstalled.
       result2 = new FilterState.SecondaryFilterState(((PlaybackState.PausedState)result).filters, ((PlaybackState.PausedState)result).backgroundRes, ((PlaybackState.PausedState)result).selectedFilterId, ((PlaybackState.PausedState)result).previewingId, ((PlaybackState.PausedState)result).showAds, isWhatsAppInstalled);
     } else if (result instanceof PlaybackState.PlayingState) {
       result2 = new FilterState.PrimaryFilterState(((PlaybackState.PlayingState)result).filters, ((PlaybackState.PlayingState)result).backgroundRes, ((PlaybackState.PlayingState)result).selectedFilterId, ((PlaybackState.PlayingState)result).previewingId, ((PlaybackState.PlayingState)result).showAds, isWhatsAppInstalled);

@@ -54,7 +54,7 @@ public final class FilterView extends FrameLayout {
      */
     public final Lazy eventsLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new FilterObservables(this));
     /**
-     * Null before the first render and whenever the state has no title.
+     * Null before the first render and whenever the state has no selected filter.
      */
     public String shareText;
 
@@ -98,15 +98,15 @@ public final class FilterView extends FrameLayout {
     }
 
     public final void render(FilterState state) {
-        // The share text comes from state.title. A null title sends both send buttons through the
-        // null branch below.
-        this.shareText = state.title;
+        // The share text is the selected filter's id. With none selected, both send buttons go
+        // through the null branch below.
+        this.shareText = state.selectedFilterId;
         boolean nowPlaying = state instanceof FilterState.PrimaryFilterState;
         this.playing = nowPlaying;
         LottieAnimationView animatedBackground = getSharedLayout().getAnimatedBackground();
         // The value is passed to setAnimation as a resource id; when it is null, the background
         // goes through the other branch.
-        Integer animation = state.count;
+        Integer animation = state.backgroundRes;
         if (animation != null) {
             animatedBackground.setAnimation(animation.intValue());
             animatedBackground.setRepeatCount(LottieDrawable.INFINITE);
@@ -117,7 +117,7 @@ public final class FilterView extends FrameLayout {
             animatedBackground.cancelAnimation();
             ScreenHelpers.hide(animatedBackground);
         }
-        getSharedLayout().getAdapter().setFilters(state.filters, this.shareText, state.subtitle, state.isEnabled);
+        getSharedLayout().getAdapter().setFilters(state.filters, this.shareText, state.previewingId, state.showAds);
         // Pause icon while playing, play icon for SecondaryFilterState; any other state leaves the
         // icon as it was.
         if (nowPlaying) {
