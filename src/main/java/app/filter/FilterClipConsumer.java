@@ -2,7 +2,6 @@ package app.filter;
 
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
 
-import app.analytics.AppPrefs;
 import app.permission.StoragePermissionHandler;
 
 import io.reactivex.functions.Consumer;
@@ -28,8 +27,6 @@ public final class FilterClipConsumer<T> implements Consumer<Pair<? extends Filt
             StoragePermissionHandler.requestPermission(this.activity);
             return;
         }
-        AppPrefs appPrefs = AppPrefs.INSTANCE;
-        appPrefs.isTestMode();
         FilterActivity filterActivity = this.activity;
         FilterActivity.invokeShareRecording(filterActivity, filterEvent);
     }

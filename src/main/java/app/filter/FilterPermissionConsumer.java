@@ -2,7 +2,6 @@ package app.filter;
 
 import au.com.zalvora.squeak.ui.filter.FilterActivity;
 
-import app.analytics.AppPrefs;
 import app.permission.StoragePermissionHandler;
 
 import io.reactivex.functions.Consumer;
@@ -27,8 +26,6 @@ public final class FilterPermissionConsumer<T> implements Consumer<Pair<? extend
             StoragePermissionHandler.requestPermission(this.activity);
             return;
         }
-        AppPrefs appPrefs = AppPrefs.INSTANCE;
-        appPrefs.isTestMode();
         FilterActivity.invokeSaveRecording(this.activity, saveEvent);
     }
 }

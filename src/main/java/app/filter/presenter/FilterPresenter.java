@@ -63,10 +63,8 @@ public final class FilterPresenter {
             boolean shouldShowAds = prefs.shouldShowAds();
             PlaybackState.PausedState initialState = new PlaybackState.PausedState(sections, null, null, null, shouldShowAds);
             Observable transformed = mergedActions.compose(new ActionTransformer(initialState, prefs, effects, reducer, filterRepository));
-            RxSchedulers rxSchedulers = RxSchedulers.INSTANCE;
             // Work runs on the io scheduler, and results are delivered on the main thread.
             Observable subscribed = transformed.subscribeOn(RxSchedulers.io());
-            RxSchedulers rxSchedulers2 = RxSchedulers.INSTANCE;
             // replay(1) gives late subscribers the latest state. refCount starts the chain on the
             // first subscriber and disposes it when the last one leaves, so a later subscriber
             // restarts from the initial state.

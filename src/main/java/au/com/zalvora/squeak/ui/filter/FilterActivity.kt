@@ -48,7 +48,6 @@ import app.analytics.AnalyticsKt.logEvent
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import java.lang.ref.WeakReference
 import java.nio.channels.FileChannel
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -178,7 +177,6 @@ class FilterActivity : BaseBillingActivity() {
         super.onStart()
         val app = SqueakApp.getInstance()
         val presenter = app.component.getFilterPresenter()
-        WeakReference(this)
         ScreenHelpers.add(resultsSubscription, presenter.state.compose(ResultsTransformer.INSTANCE).subscribe(FilterStateConsumer<Any>(this)))
         ScreenHelpers.add(resultsSubscription, presenter.viewEffects.subscribe(FilterActionConsumer<Any>(this, presenter)))
         // share() lets all the subscribers below use one upstream subscription to the view events.

@@ -381,7 +381,6 @@ public final class RecordActivity extends BaseBillingActivity {
         }
         Intrinsics.checkExpressionValueIsNotNull(toggleEvents, "Observable.combineLatest\u2026bineFunction(t1, t2) })!!");
 
-        RxSchedulers schedulers = RxSchedulers.INSTANCE;
         // Results are moved to the main thread before RecordToggleConsumer runs, because the
         // inputs above can emit elsewhere.
         Disposable toggleSubscription = toggleEvents.observeOn(RxSchedulers.mainThread()).subscribe(new RecordToggleConsumer(this, domain));
