@@ -221,9 +221,9 @@ public abstract class FilterEvent
 	{
 		public final long clipShareCount;
 
-		public ShowAfterShare(long clipShareCount2) {
+		public ShowAfterShare(long clipShareCount) {
 			super(null);
-			clipShareCount = clipShareCount2;
+			this.clipShareCount = clipShareCount;
 		}
 
 		@Override
@@ -241,10 +241,9 @@ public abstract class FilterEvent
 		}
 
 		public int hashCode() {
-			long clipShareCount2 = clipShareCount;
 			// Folds the 64-bit count to 32 bits by XORing its halves, as Long.hashCode does. For
 			// example, 0x1_0000_0001 hashes to 0.
-			return (int) (clipShareCount2 ^ (clipShareCount2 >>> 32));
+			return (int) (clipShareCount ^ (clipShareCount >>> 32));
 		}
 
 		public String toString() {
