@@ -26,11 +26,11 @@ import io.reactivex.rxkotlin.ofType
 import app.filter.presenter.FilterEvent as FilterAction
 import app.permission.StoragePermissionHandler
 import app.filter.adapter.BaseBillingActivity
+import app.filter.EventFilter
 import app.filter.FilterActionConsumer
 import app.filter.FilterApplyQueryAction
 import app.filter.FilterClipConsumer
 import app.filter.FilterEvent
-import app.filter.EventFilter
 import app.filter.FilterEventMapper
 import app.filter.FilterLoadShareCountRunnable
 import app.filter.FilterNotRationalePredicate

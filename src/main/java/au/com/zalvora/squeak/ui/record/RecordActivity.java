@@ -178,7 +178,6 @@ public final class RecordActivity extends BaseBillingActivity {
     }
 
     public final RecordView getView() {
-
         return (RecordView) this.delegate.getValue(this, properties[0]);
     }
 
